@@ -1,0 +1,6 @@
+package cn.net.solvafen.study.units.user_activity.model;
+
+public class ImageBean {
+    public String url ;
+    public int type;
+}
