@@ -66,7 +66,7 @@ public class Dp {
         loadAllPools();
 
         // 创建一个线程池
-        executor = Executors.newCachedThreadPool();
+        executor = Executors.newSingleThreadExecutor();
     }
 
     private Dp() {
