@@ -230,6 +230,42 @@ public class StubServer {
         return null;
     }
 
+    // A new account: data.json's "user_template" is its public tree "p" (what the app reads as
+    // p.user), with the profile's nickname, mobile and register day filled in. mobile may be ""
+    // (a guest).
+    public synchronized JSONObject newUser(String mobile, String password, String nickname) {
+        JSONObject p = JSON.parseObject(data.getJSONObject("user_template").toJSONString(), Feature.OrderedField);
+        JSONObject profile = p.getJSONObject("profile");
+        profile.put("nickname", nickname);
+        profile.put("mobile", mobile);
+        profile.put("register", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        JSONObject user = new JSONObject(true);
+        user.put("mobile", mobile);
+        user.put("password", password);
+        user.put("p", p);
+        return addUser(user);
+    }
+
+    // Logs the user in on the device; p.user reaches the app with the next reply.
+    public synchronized void login(Device device, JSONObject user) {
+        device.setUserId(user.getString("id"));
+        device.put("p.user", user.getJSONObject("p"));
+    }
+
+    public synchronized void logout(Device device) {
+        device.setUserId(null);
+        device.put("p.user", new JSONObject());
+    }
+
+    // After a change to user.p: every device logged in as this user gets p.user again.
+    public synchronized void pushUser(JSONObject user) {
+        for (Device d : devices.values()) {
+            if (user.getString("id").equals(d.getUserId())) {
+                d.put("p.user", user.getJSONObject("p"));
+            }
+        }
+    }
+
     public String getLatestVersion() {
         return latestVersion;
     }
