@@ -52,6 +52,8 @@ public class StubServer {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, SubmitHandler> submitHandlers = new HashMap<>();
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    // files uploaded by the cloud-storage stand-in, by path under /files/
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     public StubServer(int port) {
         this.port = port;
@@ -63,6 +65,7 @@ public class StubServer {
     // Every group's actions are registered here.
     private void registerAll() {
         CoreActions.register(this);
+        ProfileActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -101,6 +104,8 @@ public class StubServer {
         http.createContext("/api", ex -> serve(ex, "api"));
         http.createContext("/res/", ex -> serve(ex, "res"));
         http.createContext("/health", ex -> serve(ex, "health"));
+        http.createContext("/upload/", ex -> serve(ex, "upload"));
+        http.createContext("/files/", ex -> serve(ex, "files"));
         http.start();
     }
 
@@ -493,6 +498,10 @@ public class StubServer {
                 serveApi(ex);
             } else if ("res".equals(what)) {
                 serveImage(ex);
+            } else if ("upload".equals(what)) {
+                serveUpload(ex);
+            } else if ("files".equals(what)) {
+                serveFile(ex);
             } else {
                 send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
             }
@@ -542,6 +551,39 @@ public class StubServer {
             images.put(name, png);
         }
         send(ex, 200, "image/png", png);
+    }
+
+    // PUT (or POST) /upload/<path>: keeps the body and answers the address it is served under.
+    private void serveUpload(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/upload/".length());
+        if (path.isEmpty() || "GET".equals(ex.getRequestMethod())) {
+            send(ex, 400, "text/plain; charset=utf-8", "bad request".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        files.put(path, readAll(ex.getRequestBody()));
+        log("upload " + path);
+        send(ex, 200, "text/plain; charset=utf-8", fileUrl(path).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void serveFile(HttpExchange ex) throws IOException {
+        byte[] bytes = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        if (bytes == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "application/octet-stream", bytes);
+        }
+    }
+
+    private String fileUrl(String path) {
+        return "http://127.0.0.1:" + port + "/files/" + path;
+    }
+
+    // The address of an uploaded file that url names (by its path after /files/, whatever the
+    // scheme and host), or null when no such file was uploaded.
+    public String uploadedFile(String url) {
+        int i = url == null ? -1 : url.indexOf("/files/");
+        String path = i < 0 ? null : url.substring(i + "/files/".length());
+        return path != null && files.containsKey(path) ? fileUrl(path) : null;
     }
 
     static byte[] png(String name) throws IOException {

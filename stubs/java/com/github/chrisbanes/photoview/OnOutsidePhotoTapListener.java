@@ -1,0 +1,9 @@
+// Stand-in for PhotoView's OnOutsidePhotoTapListener (com.github.chrisbanes.photoview), written for
+// this app from its callers.
+package com.github.chrisbanes.photoview;
+
+import android.widget.ImageView;
+
+public interface OnOutsidePhotoTapListener {
+    void onOutsidePhotoTap(ImageView imageView);
+}
