@@ -29,6 +29,10 @@ public class UserTestSupport {
 
     /** 小明 (13800000001) 在本设备登录, 数据池已同步 */
     public static JSONObject login() throws Exception {
+        // butterknife 的点击防抖标志是静态的, 上一个测试留下的会吞掉本测试的点击
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         StubServer s = TestSupport.server();
         JSONObject user = s.newUser("13800000001", "123456", "小明");
         s.login(device(), user);
@@ -81,6 +85,15 @@ public class UserTestSupport {
         return Pdu.dp.getJsonObject("u.user_center").getJSONObject("data").getJSONObject("pages").getString(name);
     }
 
+    /** 从个人中心的 user_setting 行打开的设置页 */
+    public static cn.net.solvafen.study.units.user_center.page.UserCenterSettingActivity settings() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                cn.net.solvafen.study.units.user_center.page.UserCenterSettingActivity.class);
+        intent.putExtra("unit", userCenterUnit());
+        intent.putExtra("pages_setting", page("setting"));
+        return Robolectric.buildActivity(cn.net.solvafen.study.units.user_center.page.UserCenterSettingActivity.class, intent).setup().get();
+    }
+
     /** from 打开的下一页 */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> page) {
@@ -91,9 +104,19 @@ public class UserTestSupport {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
+    /** 点击 (先处理完主线程的消息, butterknife 的点击防抖才会放行) */
+    public static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** 列表第 position 行 */
     public static View row(EasyRecyclerView list, int position) {
-        RecyclerView rv = list.getRecyclerView();
+        return row(list.getRecyclerView(), position);
+    }
+
+    public static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 5000);
