@@ -419,7 +419,7 @@ public class CommonUtil {
     /**
      * 知识点及其下级填入做题记录; 记录已含下级, 所以 comprehensive 与本身相同
      */
-    private static void fillPoint(PointBean point, JSONObject process) {
+    public static void fillPoint(PointBean point, JSONObject process) {
         JSONObject counts = counts(process, point.key);
         point.done = counts.getIntValue("done");
         point.wrong = counts.getIntValue("wrong");

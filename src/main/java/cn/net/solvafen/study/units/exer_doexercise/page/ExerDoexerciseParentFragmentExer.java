@@ -1698,9 +1698,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        // The favourite flag is read from the page JSON here, while checkParse asks the activity.
-        // The two sources can differ.
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        // The favourite flag comes from the activity, as in checkParse.
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
 
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);

@@ -59,6 +59,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -245,8 +246,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // curChildPagerPos is public. showParse reads it to choose the multiple-choice
-                // answer list.
+                // curChildPagerPos is public.
                 lastChildPagePos = curChildPagerPos;
                 curChildPagerPos = position;
             }
@@ -1363,9 +1363,8 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             if (result == 0) {
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    // The user's choices are taken from the list at curChildPagerPos, the page
-                    // currently selected, not from the page being filled.
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The user's choices are the keys of the saved answer.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
