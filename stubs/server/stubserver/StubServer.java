@@ -65,6 +65,7 @@ public class StubServer {
     // Every group's actions are registered here.
     private void registerAll() {
         CoreActions.register(this);
+        PracticeActions.register(this);
         ProfileActions.register(this);
     }
 

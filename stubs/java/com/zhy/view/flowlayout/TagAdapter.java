@@ -1,5 +1,5 @@
-// Stand-in for flowlayout-lib's TagAdapter (com.zhy.view.flowlayout), written for this app from its
-// callers, with only the members the app calls.
+// Stand-in for TagAdapter (com.zhy.view.flowlayout), written for this app from its callers: the
+// tags of a TagFlowLayout, the view of each, and the tags to show as chosen.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -9,7 +9,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** The tags of a {@link TagFlowLayout}: one view per item, and the items to show as chosen. */
 public abstract class TagAdapter<T> {
     private final List<T> datas;
     private final Set<Integer> checkedPositions = new HashSet<>();
@@ -23,8 +22,6 @@ public abstract class TagAdapter<T> {
         this(Arrays.asList(datas));
     }
 
-    public abstract View getView(FlowLayout parent, int position, T t);
-
     public int getCount() {
         return datas == null ? 0 : datas.size();
     }
@@ -33,22 +30,20 @@ public abstract class TagAdapter<T> {
         return datas.get(position);
     }
 
-    /** Shows these positions as chosen (the layout redraws its tags). */
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Shows these positions as chosen (the layout builds its tags again). */
     public void setSelectedList(int... positions) {
         checkedPositions.clear();
         for (int position : positions) {
             checkedPositions.add(position);
         }
-        notifyDataChanged();
+        if (owner != null) {
+            owner.setAdapter(this);
+        }
     }
 
     Set<Integer> getPreCheckedList() {
         return checkedPositions;
-    }
-
-    public void notifyDataChanged() {
-        if (owner != null) {
-            owner.changeAdapter();
-        }
     }
 }

@@ -1,33 +1,28 @@
-// Stand-in for flowlayout-lib's TagFlowLayout (com.zhy.view.flowlayout), written for this app from
-// its callers, with only the members the app calls.
+// Stand-in for TagFlowLayout (com.zhy.view.flowlayout), written for this app from its callers: a
+// FlowLayout of the adapter's tag views, each reporting its taps. A tap also chooses the tag or
+// lets it go; the attribute max_select limits how many are chosen at once (1: choosing one lets
+// the other go; -1, the default: no limit). A tag's view follows its chosen state (checked).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * A flow of tags from a {@link TagAdapter}; tapping a tag chooses it or lets it go. The attribute
- * max_select limits how many are chosen at once (1: choosing one lets the other go; -1: no limit).
- */
 public class TagFlowLayout extends FlowLayout {
+    private OnTagClickListener onTagClickListener;
+    private final Set<Integer> selected = new HashSet<>();
+    private int maxSelect = -1;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
-    private TagAdapter tagAdapter;
-    private OnTagClickListener onTagClickListener;
-    private final Set<Integer> selected = new HashSet<>();
-    private int maxSelect = -1;
-
     public TagFlowLayout(Context context) {
-        this(context, null);
+        super(context);
     }
 
     public TagFlowLayout(Context context, AttributeSet attrs) {
@@ -40,18 +35,39 @@ public class TagFlowLayout extends FlowLayout {
         }
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        onTagClickListener = listener;
-    }
-
     public void setAdapter(TagAdapter adapter) {
-        tagAdapter = adapter;
+        removeAllViews();
+        selected.clear();
         adapter.owner = this;
-        changeAdapter();
+        int gap = (int) (5 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            final int position = i;
+            @SuppressWarnings("unchecked")
+            View tag = adapter.getView(this, i, adapter.getItem(i));
+            final TagView tagView = new TagView(getContext());
+            tag.setDuplicateParentStateEnabled(true);
+            tagView.addView(tag, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            MarginLayoutParams lp = new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.setMargins(gap, gap, gap, gap);
+            if (adapter.getPreCheckedList().contains(i)) {
+                tagView.setChecked(true);
+                selected.add(i);
+            }
+            tagView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(tagView, position);
+                    if (onTagClickListener != null) {
+                        onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
+                    }
+                }
+            });
+            addView(tagView, lp);
+        }
     }
 
-    public TagAdapter getAdapter() {
-        return tagAdapter;
+    public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
+        this.onTagClickListener = onTagClickListener;
     }
 
     /** The positions of the chosen tags. */
@@ -59,46 +75,12 @@ public class TagFlowLayout extends FlowLayout {
         return new HashSet<>(selected);
     }
 
-    @SuppressWarnings("unchecked")
-    void changeAdapter() {
-        removeAllViews();
-        selected.clear();
-        Set<Integer> preChecked = tagAdapter.getPreCheckedList();
-        for (int i = 0; i < tagAdapter.getCount(); i++) {
-            View tag = tagAdapter.getView(this, i, tagAdapter.getItem(i));
-            final TagView tagView = new TagView(getContext());
-            tag.setDuplicateParentStateEnabled(true);
-            ViewGroup.LayoutParams lp = tag.getLayoutParams();
-            if (lp instanceof MarginLayoutParams) {
-                tagView.setLayoutParams(new MarginLayoutParams((MarginLayoutParams) lp));
-            }
-            tagView.addView(tag, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            addView(tagView);
-            if (preChecked.contains(i)) {
-                tagView.setChecked(true);
-                selected.add(i);
-            }
-            final int position = i;
-            tagView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggle(tagView, position);
-                    if (onTagClickListener != null) {
-                        onTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
-                    }
-                }
-            });
-        }
-    }
-
     private void toggle(TagView tagView, int position) {
         if (tagView.isChecked()) {
             tagView.setChecked(false);
             selected.remove(position);
         } else if (maxSelect == 1 && selected.size() == 1) {
-            int old = selected.iterator().next();
-            ((TagView) getChildAt(old)).setChecked(false);
+            ((TagView) getChildAt(selected.iterator().next())).setChecked(false);
             selected.clear();
             tagView.setChecked(true);
             selected.add(position);
