@@ -63,6 +63,7 @@ public class StubServer {
     // Every group's actions are registered here.
     private void registerAll() {
         CoreActions.register(this);
+        AccountActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {

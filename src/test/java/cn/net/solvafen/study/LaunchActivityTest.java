@@ -14,6 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.solvafen.study.units.startup.page.StartupActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +39,7 @@ public class LaunchActivityTest {
         assertTrue(activity.isFinishing());
         assertNotNull(Pdu.cmd);
         assertNotNull(SkbApp.style);
+        assertEquals(StartupActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
