@@ -64,6 +64,7 @@ public class StubServer {
     private void registerAll() {
         CoreActions.register(this);
         PracticeActions.register(this);
+        AccountActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
