@@ -66,6 +66,7 @@ public class StubServer {
     private void registerAll() {
         CoreActions.register(this);
         PracticeActions.register(this);
+        AccountActions.register(this);
         ProfileActions.register(this);
     }
 
