@@ -9,7 +9,7 @@ import cn.net.solvafen.study.units.user_activity.page.UserActiveActivity;
 
 public class User_activity extends BaseUnit implements Parcelable {
     public User_activity(){
-        containerKey = "null";
+        containerKey = null;
         rootstack = false;
         animat = true;
         construct = "Server";
