@@ -3,7 +3,8 @@ package cn.net.solvafen.study.units.home.model;
 import cn.net.solvafen.study.model.IntroBean;
 
 /**
- * 活动 (p.activities.<no>); active_no 为其编号, 由读取的一方填入
+ * 活动: p.activities.<no>; status 2 为已结束, last_time 为报名截止(秒), usability 为 free 时免费报名;
+ * img_type 为列表中的图片样式: no 无图, big 大图, small 小图
  */
 public class HomeActiveBean {
     private String active_no;
@@ -11,18 +12,9 @@ public class HomeActiveBean {
     private String summary;
     private String time;
     private String img;
-    /**
-     * 图片样式: no 无图, big 大图, small 小图
-     */
     private String img_type;
     private String viewers;
-    /**
-     * 2 为已结束
-     */
     private int status;
-    /**
-     * 报名截止时间 (秒)
-     */
     private long last_time;
     private String usability;
     private String amount;
@@ -54,14 +46,6 @@ public class HomeActiveBean {
         this.summary = summary;
     }
 
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getImg() {
         return img;
     }
@@ -76,6 +60,14 @@ public class HomeActiveBean {
 
     public void setImg_type(String img_type) {
         this.img_type = img_type;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getViewers() {
