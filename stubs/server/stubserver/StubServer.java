@@ -68,6 +68,7 @@ public class StubServer {
         PracticeActions.register(this);
         AccountActions.register(this);
         ProfileActions.register(this);
+        MainActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -582,8 +582,8 @@ public class MainPage extends BaseMainActivity {
 
     /**
      * For each cached video with status 1, it looks up the download by the hash of its folder. On
-     * Wi-Fi it resumes those in status 2, and off Wi-Fi it pauses them. A missing download makes
-     * getStatus throw.
+     * Wi-Fi it resumes the paused ones, and off Wi-Fi it pauses those downloading. A record without
+     * a download task is skipped.
      */
     private void isDownVideo() {
         JSONArray array = CacheVideoUtil.getInstance().getVideoStatus(1);
@@ -592,9 +592,12 @@ public class MainPage extends BaseMainActivity {
             List<DownLoadingBean> list = JsonUtil.toJSONArray(array.toJSONString(), DownLoadingBean.class);
             for (int i = 0; i < list.size(); i++) {
                 downloadInfo = downloadManager.getDownloadById(list.get(i).folder.hashCode());
+                if (downloadInfo == null) {
+                    continue;
+                }
                 if (CommonUtil.isWifi(this)) {
                     // 开启全部的下载
-                    if (downloadInfo.getStatus() == 2) {
+                    if (downloadInfo.getStatus() == DownloadInfo.STATUS_PAUSED) {
                         downloadManager.resume(downloadInfo);
                     }
                 } else {

@@ -61,23 +61,9 @@ public class UserTestSupport {
         TestSupport.waitFor(() -> done[0]);
     }
 
-    /**
-     * 个人中心标签页的单元 (units.user_center.User_center 的各值); 那个类随主界面一起编译后改用它
-     */
+    /** 个人中心标签页的单元 */
     public static BaseUnit userCenterUnit() {
-        BaseUnit unit = new BaseUnit() {
-            @Override
-            protected Class<?> getMainPage() {
-                return null;
-            }
-        };
-        unit.unitKey = "user_center";
-        unit.containerKey = "main";
-        unit.rootstack = true;
-        unit.animat = true;
-        unit.construct = "Local";
-        unit.constructMode = "Async";
-        return unit;
+        return new cn.net.solvafen.study.units.user_center.User_center();
     }
 
     /** u.user_center 中 data.pages.<name> 的文本, 个人中心把它作为 extra 交给各页 */

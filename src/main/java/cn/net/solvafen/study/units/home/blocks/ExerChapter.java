@@ -11,6 +11,7 @@ import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.SkbApp;
 import cn.net.solvafen.study.pdu.utils.Style;
 import cn.net.solvafen.study.units.home.viewholder.HomeHolder;
+import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.DensityUtil;
 import cn.net.solvafen.study.utils.DrawableUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
@@ -26,9 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 public class ExerChapter {
 
     /**
-     * Binds the chapter-practice block and always returns true. A saved record for the current
-     * subject shows the last position with the "continue" label; without one, the first point of
-     * the subject's point tree is shown with the "start" label.
+     * Binds the chapter-practice block. A saved record for the current subject shows the last
+     * position with the "continue" label; without one, the first point of the subject's point
+     * tree is shown with the "start" label. A subject with neither hides the block (returns false).
      */
     public static boolean setUI(HomeHolder.ExerViewHolder holder, final Context context, JSONObject blocksObj) {
 
@@ -60,6 +61,13 @@ public class ExerChapter {
         // for setRecord to find a matching point.
         final String subjectKey = Pdu.dp.get("p.user.setting.subject");
         final JSONObject recordObj = Pdu.dp.getJsonObject("p.user.record.exercise.chapter." + subjectKey);
+        // 没有练习记录也没有知识点的科目不显示本块
+        JSONArray pointArray = Pdu.dp.getJsonArray("p.point." + subjectKey);
+        if (recordObj == null && (pointArray == null || pointArray.size() == 0)) {
+            CommonUtil.setRvVisibility(false, holder.llView);
+            return false;
+        }
+        CommonUtil.setRvVisibility(true, holder.llView);
 
         // Captured as final because the start/continue click listener reads it later, after this
         // method has returned.
@@ -71,15 +79,13 @@ public class ExerChapter {
             // holder does not keep the state from its previous binding.
             setRecord(holder, context, subjectKey, recordObj);
             holder.btnStart.setText(continueLabel);
-            // The "view all" label is set only here. In the no-record branch tvAll is made visible
-            // but keeps whatever text it already had.
-            holder.tvAll.setText(allLabel);
-            holder.tvAll.setTextColor(Style.themeA1);
         } else {
             isContinue = false;
             setNorecord(holder, context, subjectKey); //无记录的处理
             holder.btnStart.setText(startLabel);
         }
+        holder.tvAll.setText(allLabel);
+        holder.tvAll.setTextColor(Style.themeA1);
 
 
         // 查看全部章节练习

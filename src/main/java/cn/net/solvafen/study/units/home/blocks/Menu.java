@@ -76,15 +76,15 @@ public class Menu {
                     adapter.setData(homeMenuBeans);
                 }
             } else {  //网格展示，每行5列
-                // In grid mode the layout manager is replaced on every bind. A reused adapter only
-                // gets notifyDataSetChanged and still holds the list it was given first.
+                // In grid mode the layout manager is replaced on every bind; a reused adapter gets
+                // the new list through setData.
                 GridLayoutManager layoutManage = new GridLayoutManager(context, 5);
                 holder.recyclerView.setLayoutManager(layoutManage);
                 if (adapter == null) {
                     adapter = new HorizontalTagAdapter(context, homeMenuBeans, true);
                     holder.recyclerView.setAdapter(adapter);
                 } else {
-                    adapter.notifyDataSetChanged();
+                    adapter.setData(homeMenuBeans);
                 }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lp.setMargins(DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 15), DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 15));

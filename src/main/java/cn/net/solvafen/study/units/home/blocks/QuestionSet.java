@@ -76,6 +76,7 @@ public class QuestionSet {
             }
         } catch (JSONException e) {
             visiable = false;
+            CommonUtil.setRvVisibility(false, holder.llView);
             e.printStackTrace();
         }
         holder.tvAll.setOnClickListener(new View.OnClickListener() {

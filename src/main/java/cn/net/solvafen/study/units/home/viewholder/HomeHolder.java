@@ -254,9 +254,11 @@ public class HomeHolder {
         public View line;
         public ImageView ivDot;
         public ImageView ivAdd;
+        public View llView;
 
         public ExerViewHolder(View itemView) {
             super(itemView);
+            llView = itemView.findViewById(R.id.ll_view);
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvTime = itemView.findViewById(R.id.tv_time);
             tvSubject = itemView.findViewById(R.id.tv_subject);
