@@ -1,0 +1,106 @@
+package cn.net.solvafen.study.units.user_course_center.page;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.net.solvafen.study.R;
+import cn.net.solvafen.study.TestSupport;
+import cn.net.solvafen.study.container.MainPage;
+import cn.net.solvafen.study.container.MainScreen;
+import cn.net.solvafen.study.model.CourseBean;
+import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.units.UserTestSupport;
+import cn.net.solvafen.study.units.user_course_center.adapter.UserCourseCenterAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCourseCenterFragmentTest {
+    private JSONObject user;
+    private MainPage main;
+    private UserCourseCenterFragment centre;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetApp();
+        user = MainScreen.login("gk", "gk_math");
+    }
+
+    /** 首页点"课程"标签, 等课程列表 (含直播信息) 显示 count 门课 */
+    private UserCourseCenterAdapter open(int count) throws Exception {
+        main = MainScreen.home();
+        MainScreen.tap(main, R.id.home_buttom_linear2);
+        centre = MainScreen.shown(main, UserCourseCenterFragment.class);
+        return shows(count);
+    }
+
+    private UserCourseCenterAdapter shows(int count) throws Exception {
+        UserCourseCenterAdapter adapter = (UserCourseCenterAdapter) centre.ervCourse.getAdapter();
+        TestSupport.waitFor(() -> adapter.getCount() == count && !centre.srl.isRefreshing());
+        return adapter;
+    }
+
+    /** 筛选框中选第 position 项 */
+    private void choose(TextView picker, int position) {
+        picker.performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = pop.getContentView().findViewById(R.id.listView);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void theSubjectsCoursesAreListedWithTheirLiveMarksAndThePickersFilterThem() throws Exception {
+        UserCourseCenterAdapter adapter = open(3);
+        CourseBean live = adapter.getPositionData(2);
+        assertEquals("c_gm_live", live.no);
+        assertTrue(live.isLive);
+        assertEquals("2310", live.particNum);
+
+        choose(centre.tv_course_choose, 2);
+        assertEquals("专题课", centre.tv_course_choose.getText().toString());
+        assertEquals("c_gm_2", shows(1).getPositionData(0).no);
+
+        choose(centre.tv_year_choose, 1);
+        assertEquals("高一", centre.tv_year_choose.getText().toString());
+        shows(0);
+    }
+
+    @Test
+    public void aUserWhoOwnsNothingSeesFreePaidAndIdentityCourses() throws Exception {
+        UserCourseCenterAdapter adapter = open(3);
+        assertEquals("已获得0个课程", centre.tvSubtitle.getText().toString());
+        assertEquals(2, adapter.getPositionData(0).status);
+        assertEquals("免费学习", adapter.getPositionData(0).statusText);
+        assertEquals(1, adapter.getPositionData(1).status);
+        assertEquals("￥99.00", adapter.getPositionData(1).statusText);
+        assertEquals(3, adapter.getPositionData(2).status);
+        assertEquals("VIP会员专享", adapter.getPositionData(2).statusText);
+    }
+
+    @Test
+    public void myCoursesListTheOwnedOnes() throws Exception {
+        user.getJSONObject("p").getJSONObject("virtual_goods").getJSONArray("course").add("c_gm_2");
+        MainScreen.push(user);
+        UserCourseCenterAdapter adapter = open(3);
+        assertEquals(4, adapter.getPositionData(1).status);
+        assertEquals("已获得1个课程", centre.tvSubtitle.getText().toString());
+
+        UnitPages.click(centre.llCourseArea);
+        MyCourseActivity mine = UnitPages.next(main, MyCourseActivity.class);
+        assertEquals("我的课程", mine.tvTopbarTitle.getText().toString());
+        assertEquals(1, mine.ervMyCourse.getRecyclerView().getAdapter().getItemCount());
+        assertEquals("函数与导数专题", ((TextView) UserTestSupport.row(mine.ervMyCourse, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("已获得", ((TextView) UserTestSupport.row(mine.ervMyCourse, 0).findViewById(R.id.tv_price)).getText().toString());
+    }
+}
