@@ -8,6 +8,8 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> datas;
+    // the layout showing these tags, redrawn by notifyDataChanged
+    TagFlowLayout layout;
 
     public TagAdapter(List<T> datas) {
         this.datas = datas;
@@ -22,4 +24,11 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** After the list changed: the layout showing it builds its tags again. */
+    public void notifyDataChanged() {
+        if (layout != null) {
+            layout.setAdapter(this);
+        }
+    }
 }
