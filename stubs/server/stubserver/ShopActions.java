@@ -573,8 +573,8 @@ public class ShopActions {
         }
         JSONObject address = decodeObject(order.getString("address"));
         if (address != null) {
-            info.add("收货地址：" + address.getString("consignee") + " " + address.getString("phone") + " "
-                    + address.getString("text").replace(",", "") + address.getString("address"));
+            info.add("收货地址：" + Request.text(address, "consignee") + " " + Request.text(address, "phone") + " "
+                    + Request.text(address, "text").replace(",", "") + Request.text(address, "address"));
         }
         JSONObject d = new JSONObject(true);
         d.put("info", info);

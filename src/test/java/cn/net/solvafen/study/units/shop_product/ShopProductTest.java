@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.solvafen.study.R;
@@ -20,6 +21,7 @@ import cn.net.solvafen.study.units.UnitPages;
 import cn.net.solvafen.study.units.shop_product.page.ShopProductActivity;
 import cn.net.solvafen.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.solvafen.study.utils.JsonUtil;
+import cn.net.solvafen.study.widgets.dialog.BottomShareDialog;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +70,9 @@ public class ShopProductTest {
         UnitPages.click(page.findViewById(R.id.tv_join_cart));
         assertEquals("1", text(page, R.id.tv_car_num));
         assertEquals("已加入购物车", text(page, R.id.tv_join_cart));
+
+        UnitPages.click(page.findViewById(R.id.ll_share));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BottomShareDialog);
 
         UnitPages.click(page.findViewById(R.id.tv_buy));
         Intent buy = shadowOf(page).getNextStartedActivity();

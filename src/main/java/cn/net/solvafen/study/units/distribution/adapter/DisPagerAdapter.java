@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.units.distribution.page.MyRecordFragment;
 import cn.net.solvafen.study.units.distribution.page.MyRevenueFragment;
 import cn.net.solvafen.study.units.distribution.page.MyTeamFragment;
@@ -33,9 +34,11 @@ public class DisPagerAdapter extends FragmentPagerAdapter {
         String users = JsonUtil.getJsonData(unitObject, area_list + "users");
         String record = JsonUtil.getJsonData(unitObject, area_list + "record");
         // Tab order is team, users, revenue, record, and the titles in list must follow the same
-        // order.
+        // order; a salesman (is_factor "2") has no users tab.
         mFragmentList.add(MyTeamFragment.newInstance(team));
-        mFragmentList.add(MyUserFragment.newInstance(users));
+        if (!"2".equals(Pdu.dp.get("p.user.distribution.is_factor"))) {
+            mFragmentList.add(MyUserFragment.newInstance(users));
+        }
         mFragmentList.add(MyRevenueFragment.newInstance(revenue));
         mFragmentList.add(MyRecordFragment.newInstance(record));
         this.unitObject = unitObject;

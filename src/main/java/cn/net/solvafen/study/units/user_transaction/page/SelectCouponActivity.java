@@ -384,9 +384,7 @@ public class SelectCouponActivity extends BaseActivity {
         if (money_list.size() > 0) {
             llMoney.setVisibility(View.VISIBLE);
         }
-        // The discount section shows only when both lists are non-empty, so a page with discount
-        // coupons alone shows neither section.
-        if (discount_list.size() > 0 && money_list.size() > 0) {
+        if (discount_list.size() > 0) {
             llDiscount.setVisibility(View.VISIBLE);
         }
     }

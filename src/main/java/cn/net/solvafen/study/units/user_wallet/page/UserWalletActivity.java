@@ -372,6 +372,17 @@ public class UserWalletActivity extends BaseActivity {
     }
 
 
+    /**
+     * 充值码充值或提现成功后 (结果码 17) 按数据池中的新余额重建页面
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 16 && resultCode == 17) {
+            constructUnitData(LOCAL);
+        }
+    }
+
     @Override
     public void onBackPressed() {
         Pdu.cmd.run(this, topbar_btn_left_cmdType, topbar_btn_left_param);
