@@ -91,7 +91,7 @@ public class ShopActions {
     }
 
     static JSONObject products(StubServer s) {
-        return s.data().getJSONObject("dp").getJSONObject("p.store.products");
+        return s.data().getJSONObject("dp").getJSONObject("p.store").getJSONObject("products");
     }
 
     // rt.d.participants: {no: buyers} from the catalog's base counts and the paid orders.

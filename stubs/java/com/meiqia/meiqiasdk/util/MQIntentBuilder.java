@@ -1,6 +1,6 @@
-// Stand-in for the Meiqia customer-service SDK (com.meiqia.meiqiasdk), written for this app from its
-// callers, with only the members the app calls. There is no chat service here: the chat page it
-// opens says so and closes.
+// Stand-in for Meiqia's intent builder (com.meiqia.meiqiasdk), written for this app from its
+// callers, with only the members the app calls. The intent opens the stand-in chat page, which
+// tells that customer service cannot be reached.
 package com.meiqia.meiqiasdk.util;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
 
-/** Builds the intent that opens the customer-service chat. */
 public class MQIntentBuilder {
     private final Context context;
 
@@ -17,8 +16,6 @@ public class MQIntentBuilder {
     }
 
     public Intent build() {
-        Intent intent = new Intent(context, MQConversationActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return intent;
+        return new Intent(context, MQConversationActivity.class);
     }
 }

@@ -39,17 +39,17 @@ public class ShopCartTest {
         ShoppingcartUtil cart = ShoppingcartUtil.getInstance();
         cart.add("p_kb_qs");
         cart.add("p_kb_qs");
-        assertEquals(3, cart.add("p_gk_book"));
+        assertEquals(3, cart.add("pd_1"));
         ShopCartActivity page = UnitPages.open("shop_cart", null, ShopCartActivity.class);
         RecyclerView rv = ((EasyRecyclerView) page.findViewById(R.id.recyclerView)).getRecyclerView();
         TestSupport.waitFor(() -> rv.getChildCount() == 2);
         View book = Shop.row(rv, 1);
         assertEquals("2", Shop.text(Shop.row(rv, 0), R.id.tv_num));
-        assertEquals("合计：¥181.00", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("合计：¥175.80", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
 
         UnitPages.click(book.findViewById(R.id.fl_add));
         assertEquals("2", Shop.text(Shop.row(rv, 1), R.id.tv_num));
-        assertEquals("合计：¥226.00", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("合计：¥215.60", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
         UnitPages.click(Shop.row(rv, 1).findViewById(R.id.fl_redece));
         UnitPages.click(Shop.row(rv, 1).findViewById(R.id.fl_redece));
         assertEquals("1", Shop.text(Shop.row(rv, 1), R.id.tv_num));
@@ -58,14 +58,14 @@ public class ShopCartTest {
         UnitPages.click(Shop.row(rv, 0).findViewById(R.id.ll_delete));
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(0, cart.getitemcount("p_kb_qs"));
-        assertEquals("合计：¥45.00", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
+        assertEquals("合计：¥39.80", Shop.text(page.getWindow().getDecorView(), R.id.tv_total));
 
         UnitPages.click(page.findViewById(R.id.tv_checkout));
         Intent checkout = shadowOf(page).getNextStartedActivity();
         assertEquals(UserTransactionActivity.class.getName(), checkout.getComponent().getClassName());
         JSONArray products = JsonUtil.toJSONObject(((BaseUnit) checkout.getParcelableExtra("unit")).constructParam).getJSONArray("products");
         assertEquals(1, products.size());
-        assertEquals("p_gk_book", products.getJSONObject(0).getString("no"));
+        assertEquals("pd_1", products.getJSONObject(0).getString("no"));
         assertEquals(1, products.getJSONObject(0).getIntValue("count"));
     }
 }

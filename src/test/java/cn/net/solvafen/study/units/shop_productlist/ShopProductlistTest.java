@@ -97,7 +97,7 @@ public class ShopProductlistTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         Shop.idle(200);
-        assertEquals("高考英语语法精讲", Shop.text(Shop.row(rv, 0), R.id.tv_title));
+        assertEquals("英语词汇随身记", Shop.text(Shop.row(rv, 0), R.id.tv_title));
 
         box.setText("");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

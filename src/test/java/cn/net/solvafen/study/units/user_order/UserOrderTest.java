@@ -37,7 +37,7 @@ public class UserOrderTest {
         server = TestSupport.server();
         user = Shop.login(server, "13800000001");
         ShopActions.addBalance(server, user, "300");
-        String book = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"p_gk_book\",\"count\":1}],\"address_data\":\"{\\\"consignee\\\":\\\"小明\\\"}\"";
+        String book = "{\"reason\":\"transaction\",\"products\":[{\"no\":\"pd_1\",\"count\":1}],\"address_data\":\"{\\\"consignee\\\":\\\"小明\\\"}\"";
         for (int i = 0; i < 6; i++) {
             assertTrue(Shop.call("user_transaction", "buy", book + "}").getBooleanValue("s"));
         }
@@ -75,8 +75,8 @@ public class UserOrderTest {
         all.scrollToPosition(0);
         Shop.idle(100);
         assertEquals("待支付", Shop.text(Shop.row(all, 0), R.id.tv_status));
-        assertEquals("¥45", Shop.text(Shop.row(all, 0), R.id.tv_price));
-        assertEquals("高考数学真题精编（纸质书）", Shop.text(Shop.row(all, 1), R.id.tv_goods_name));
+        assertEquals("¥39.8", Shop.text(Shop.row(all, 0), R.id.tv_price));
+        assertEquals("高考数学真题汇编", Shop.text(Shop.row(all, 1), R.id.tv_goods_name));
         assertEquals(1, count(tab(page, 1)));
 
         UnitPages.click(Shop.row(all, 0).findViewById(R.id.ll_view));

@@ -131,7 +131,7 @@ public class UserTransactionTest {
     @Test
     public void aProductSentByPostNeedsAnAddress() throws Exception {
         ShopActions.addBalance(server, user, "100");
-        UserTransactionActivity page = checkout("p_gk_book");
+        UserTransactionActivity page = checkout("pd_1");
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_area_address).getVisibility());
         UnitPages.click(page.findViewById(R.id.tv_pay));
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
@@ -188,7 +188,7 @@ public class UserTransactionTest {
         TestSupport.waitFor(() -> "支付成功".equals(Shop.dialogTitle()));
         assertEquals("7", Pdu.dp.get("p.user.balance.amount.balance"));
 
-        String stacked = Shop.call("user_transaction", "get_money", "{\"products\":[{\"no\":\"p_gk_book\",\"count\":1}],\"coupons\":[\""
+        String stacked = Shop.call("user_transaction", "get_money", "{\"products\":[{\"no\":\"pd_1\",\"count\":1}],\"coupons\":[\""
                 + user.getJSONObject("p").getJSONArray("coupon").getJSONObject(4).getString("id") + "\",\"x\"]}").getJSONObject("d").getString("msg");
         assertEquals("该优惠券不能与其他优惠券同时使用", stacked);
     }
