@@ -46,4 +46,10 @@ public abstract class TagAdapter<T> {
     Set<Integer> getPreCheckedList() {
         return checkedPositions;
     }
+    /** After the list changed: the layout showing it builds its tags again. */
+    public void notifyDataChanged() {
+        if (owner != null) {
+            owner.setAdapter(this);
+        }
+    }
 }
