@@ -33,18 +33,28 @@ public class PracticeActions {
         List<JSONObject> groups = new ArrayList<>();
         String title;
         String point = r.param("point");
-        if (!point.isEmpty()) {
-            JSONObject p = findPoint(r.server, point);
-            if (p == null) return StubServer.fail("没有这个知识点");
-            title = p.getString("name");
-            for (String leaf : leaves(p)) {
-                List<JSONObject> list = new ArrayList<>();
-                for (String id : questions.keySet()) {
-                    if (questions.getJSONObject(id).getJSONArray("po").contains(leaf)) list.add(questions.getJSONObject(id));
+        List<String> tops = new ArrayList<>();
+        if (!point.isEmpty()) tops.add(point);
+        // 错题本的章节按钮不带知识点: 当前科目的全部知识点
+        if (point.isEmpty() && !r.param("wrongs").isEmpty() && r.param("qvid").isEmpty() && r.param("qsid").isEmpty() && r.user() != null) {
+            JSONArray all = dp(r.server, "p.point").getJSONArray(r.user().getJSONObject("p").getJSONObject("setting").getString("subject"));
+            for (Object o : all == null ? new JSONArray() : all) tops.add(((JSONObject) o).getString("key"));
+        }
+        if (!tops.isEmpty()) {
+            title = point.isEmpty() ? "章节错题" : null;
+            for (String top : tops) {
+                JSONObject p = findPoint(r.server, top);
+                if (p == null) return StubServer.fail("没有这个知识点");
+                if (title == null) title = p.getString("name");
+                for (String leaf : leaves(p)) {
+                    List<JSONObject> list = new ArrayList<>();
+                    for (String id : questions.keySet()) {
+                        if (questions.getJSONObject(id).getJSONArray("po").contains(leaf) && wanted(r, id)) list.add(questions.getJSONObject(id));
+                    }
+                    addGroups(groups, findPoint(r.server, leaf).getString("name"), list);
                 }
-                addGroups(groups, findPoint(r.server, leaf).getString("name"), list);
             }
-            recordChapter(r, point);
+            if (!point.isEmpty()) recordChapter(r, point);
         } else {
             List<String> nos = new ArrayList<>();
             if (!r.param("qvid").isEmpty()) {
@@ -59,7 +69,7 @@ public class PracticeActions {
             for (String no : nos) {
                 List<JSONObject> list = new ArrayList<>();
                 for (String id : questions.keySet()) {
-                    if (no.equals(questions.getJSONObject(id).getString("qv"))) list.add(questions.getJSONObject(id));
+                    if (no.equals(questions.getJSONObject(id).getString("qv")) && wanted(r, id)) list.add(questions.getJSONObject(id));
                 }
                 addGroups(groups, volumes.getJSONObject(no).getString("name"), list);
             }
@@ -118,6 +128,16 @@ public class PracticeActions {
         d.put("records", records);
         d.put("notes", notes);
         return StubServer.ok(d);
+    }
+
+    // The wrong-question book asks for its wrong questions only: "consolidated" those marked
+    // consolidated, "pending" the others.
+    static boolean wanted(Request r, String id) {
+        String wrongs = r.param("wrongs");
+        if (wrongs.isEmpty()) return true;
+        JSONObject st = r.user() == null ? null : states(r.user()).getJSONObject(id);
+        if (st == null || !st.getBooleanValue("wrong")) return false;
+        return "consolidated".equals(wrongs) == (st.getIntValue("wstatus") == 3);
     }
 
     // Consecutive questions with the same material make one group.

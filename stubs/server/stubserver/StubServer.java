@@ -65,6 +65,7 @@ public class StubServer {
         CoreActions.register(this);
         PracticeActions.register(this);
         AccountActions.register(this);
+        ExamActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
