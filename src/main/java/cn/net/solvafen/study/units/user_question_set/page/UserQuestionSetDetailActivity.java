@@ -575,6 +575,9 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (questionExerListFragment != null) {
             questionExerListFragment.refreshList();
         }
+        if (pagerAdapter.getQuestionExamListFragment() != null) {
+            pagerAdapter.getQuestionExamListFragment().refreshList();
+        }
         passivecmd();
     }
 

@@ -201,6 +201,14 @@ public class ExamCoverActivity extends BaseActivity {
     }
 
     /**
+     * 返回键与顶栏返回执行同一命令, 打开者据此刷新
+     */
+    @Override
+    public void onBackPressed() {
+        Pdu.cmd.run(this, JsonUtil.getJsonData(data, "topbar.btn_left.cmd_click.cmdType"), JsonUtil.getJsonData(data, "topbar.btn_left.cmd_click.param"));
+    }
+
+    /**
      * 考完回来: 按新的交卷结果重画
      */
     @Override
