@@ -1135,8 +1135,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             this.exerQuestionsBean = exerQuestionsBean;
             this.noteContent = noteContent;
 
-            // Adds one answer list per page in construction order. showParse reads these lists by
-            // the current child position.
+            // Adds one answer list per page in construction order.
             List<String> multipleAnswerList = new ArrayList<>();
             multipleAnswerListOfList.add(multipleAnswerList);
         }
