@@ -69,6 +69,7 @@ public class StubServer {
         AccountActions.register(this);
         ProfileActions.register(this);
         ShopActions.register(this);
+        ExamActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -60,6 +60,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -1134,8 +1135,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             this.exerQuestionsBean = exerQuestionsBean;
             this.noteContent = noteContent;
 
-            // Adds one answer list per page in construction order. showParse reads these lists by
-            // the current child position.
+            // Adds one answer list per page in construction order.
             List<String> multipleAnswerList = new ArrayList<>();
             multipleAnswerListOfList.add(multipleAnswerList);
         }
@@ -1587,7 +1587,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
                 // 多选按每个所选选项是否在正确答案中分别设置图标
                 if ("multiple".equals(exerQuestionsBean.t)) {
                     String[] split = exerQuestionsBean.a.a.split(",");
-                    List<String> multipleAnswerList = multipleAnswerListOfList.get(curChildPagerPos);
+                    // The user's choices are the keys of the saved answer.
+                    List<String> multipleAnswerList = Arrays.asList(userSelectOpt.split(","));
                     for (int i = 0; i < multipleAnswerList.size(); i++) {
                         String userAnswer = multipleAnswerList.get(i);
                         boolean isCorrect = false;
