@@ -65,6 +65,7 @@ public class StubServer {
         CoreActions.register(this);
         PracticeActions.register(this);
         AccountActions.register(this);
+        CourseActions.register(this);
     }
 
     public static void main(String[] args) throws IOException {
@@ -530,9 +531,14 @@ public class StubServer {
         send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    // Any GET /res/.../<name>.png: a 24x24 square in a colour picked from the name.
+    // Any GET /res/.../<name>.png: a 24x24 square in a colour picked from the name; a .m3u8: a
+    // course video's playlist (CourseActions).
     private void serveImage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.endsWith(".m3u8")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", CourseActions.playlist(path));
+            return;
+        }
         if (!path.endsWith(".png")) {
             send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
             return;

@@ -50,6 +50,9 @@ public class IjkPlayerView extends FrameLayout {
     public void start() {
     }
 
+    public void seekTo(int position) {
+    }
+
     public void _setControlBarVisible(boolean visible) {
     }
 

@@ -88,6 +88,8 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
     LinearLayout llTopbarLeft;
     @BindView(R.id.fl_topbar_middle)
     FrameLayout flTopbarMiddle;
+    @BindView(R.id.iv_topbar_middle)
+    ImageView ivTopbarMiddle;
     @BindView(R.id.ll_topbar_right)
     LinearLayout llTopbarRight;
     @BindView(R.id.bar_layout)
