@@ -4,11 +4,13 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
 
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.dp.Dp;
 import cn.net.solvafen.study.pdu.utils.AtyManager;
 import stubserver.StubServer;
@@ -29,8 +31,23 @@ public class TestSupport {
      * 单例在同一个 Robolectric 沙箱中会留到下一个测试: 关掉旧的数据池, 在本测试的应用上重新初始化
      */
     public static void resetApp() throws Exception {
+        finishRequests();
         reopenDp();
         setStatic(AtyManager.class, "atyManager", null);
+    }
+
+    /**
+     * 上一个测试还没返回的请求先在旧数据池上收完, 免得它的回复写进这个测试的数据池
+     */
+    private static void finishRequests() throws Exception {
+        Field executor = Api.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        long end = System.currentTimeMillis() + 15000;
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

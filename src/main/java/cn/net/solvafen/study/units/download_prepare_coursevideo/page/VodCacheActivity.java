@@ -51,7 +51,7 @@ public class VodCacheActivity extends BaseActivity {
     private TextView tvTopbarTitle;
     private TextView tvTopbarRight;
     private SmartTabLayout stlLabel;
-    private ViewPager vpContent;
+    ViewPager vpContent;
     private ImageView ivSelect;
     private TextView tvSelect;
     private TextView tvTotal;

@@ -26,7 +26,7 @@ import cn.net.solvafen.study.utils.JsonUtil;
 public class UserCourseVodActivity extends BaseActivity {
     IjkPlayerView mPlayerView;
     private SmartTabLayout stlLabel;
-    private ViewPager vpContent;
+    ViewPager vpContent;
     // 正在播放的地址
     String videoUrl;
     private String id;

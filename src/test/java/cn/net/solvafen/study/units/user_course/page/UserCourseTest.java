@@ -3,6 +3,7 @@ package cn.net.solvafen.study.units.user_course.page;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,7 +70,10 @@ public class UserCourseTest {
 
     @Test
     public void aCourseOpensItsBuyPageUntilTheUserOwnsIt() throws Exception {
-        openCourse("c_gm_2", UserCourseShoppingGuideActivity.class);
+        UnitPages.sync();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Pdu.cmd.run(host, "openUnit", CommonUtil.genClickEventJson("user_course", JsonUtil.toJSONObject("{\"constructParam\":{\"no\":\"c_gm_2\"}}"), null));
+        assertEquals(UserCourseShoppingGuideActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         own("c_gm_2");
         UserCourseDetailActivity detail = openCourse("c_gm_2", UserCourseDetailActivity.class);
         assertEquals("函数与导数专题", text(detail, R.id.tv_title));
