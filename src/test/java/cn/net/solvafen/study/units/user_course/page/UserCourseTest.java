@@ -5,17 +5,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jude.easyrecyclerview.EasyRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import cn.net.solvafen.study.utils.JsonUtil;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,8 +93,13 @@ public class UserCourseTest {
         assertEquals("立即购买", text(buy, R.id.btn_buy));
         assertTrue(text(buy, R.id.tv_buy_info).startsWith("￥99.00"));
 
-        buy.findViewById(R.id.ll_area_buy_left).performClick();
+        UnitPages.click(buy.findViewById(R.id.ll_area_buy_left));
+        PopupWindow plans = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(plans.isShowing());
+        RecyclerView cases = ((EasyRecyclerView) plans.getContentView().findViewById(R.id.erv_case)).getRecyclerView();
         idle();
+        cases.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(plans.isShowing());
         buy.findViewById(R.id.tv_get_coupon).performClick();
         TestSupport.waitFor(() -> "已领取".equals(text(buy, R.id.tv_get_coupon)));
         assertEquals("cp_gm_2", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("c_no"));
