@@ -43,8 +43,8 @@ public class TestSupport {
         Field executor = Api.class.getDeclaredField("executor");
         executor.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
-        long end = System.currentTimeMillis() + 15000;
-        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+        // Robolectric 的时钟是假的(页面的延时消息会拨快它), 所以按次数等: 最多约 15 秒
+        for (int i = 0; i < 750 && requests.getActiveCount() > 0; i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,8 +78,7 @@ public class TestSupport {
      * 服务器请求在后台线程, 回调在主线程: 边运行主线程消息边等
      */
     public static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.met() && System.currentTimeMillis() < end) {
+        for (int i = 0; i < 750 && !condition.met(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

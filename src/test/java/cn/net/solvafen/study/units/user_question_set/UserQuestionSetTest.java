@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,22 +45,12 @@ public class UserQuestionSetTest {
     @Before
     public void setUp() throws Exception {
         // 本组要等邻组 (课程的购买页, 优惠券) 落地才编译得了; 没编译时跳过
-        Assume.assumeTrue(compiled());
         TestSupport.resetApp();
         server = TestSupport.server();
         user = server.newUser("13800000001", "123456", "小明");
         JSONObject setting = user.getJSONObject("p").getJSONObject("setting");
         setting.put("subjectgroup", "gk");
         setting.put("subject", "gk_math");
-    }
-
-    private static boolean compiled() {
-        try {
-            Class.forName("cn.net.solvafen.study.units.user_question_set.User_question_set");
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     private void owns(String no) {
@@ -89,7 +78,6 @@ public class UserQuestionSetTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    // the page class is looked up by name: the group is compiled only once its neighbours are
     @SuppressWarnings("unchecked")
     private static Activity start(String page, Intent intent) throws Exception {
         assertEquals(UNITS + page, intent.getComponent().getClassName());
