@@ -11,7 +11,6 @@ import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.SkbApp;
 import cn.net.solvafen.study.pdu.utils.Style;
 import cn.net.solvafen.study.units.home.viewholder.HomeHolder;
-import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.DensityUtil;
 import cn.net.solvafen.study.utils.DrawableUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
@@ -27,9 +26,9 @@ import com.alibaba.fastjson.JSONObject;
 public class ExerChapter {
 
     /**
-     * Binds the chapter-practice block. A saved record for the current subject shows the last
-     * position with the "continue" label; without one, the first point of the subject's point
-     * tree is shown with the "start" label. A subject with neither hides the block (returns false).
+     * Binds the chapter-practice block and always returns true. A saved record for the current
+     * subject shows the last position with the "continue" label; without one, the first point of
+     * the subject's point tree is shown with the "start" label.
      */
     public static boolean setUI(HomeHolder.ExerViewHolder holder, final Context context, JSONObject blocksObj) {
 
@@ -61,13 +60,6 @@ public class ExerChapter {
         // for setRecord to find a matching point.
         final String subjectKey = Pdu.dp.get("p.user.setting.subject");
         final JSONObject recordObj = Pdu.dp.getJsonObject("p.user.record.exercise.chapter." + subjectKey);
-        // 没有练习记录也没有知识点的科目不显示本块
-        JSONArray pointArray = Pdu.dp.getJsonArray("p.point." + subjectKey);
-        if (recordObj == null && (pointArray == null || pointArray.size() == 0)) {
-            CommonUtil.setRvVisibility(false, holder.llView);
-            return false;
-        }
-        CommonUtil.setRvVisibility(true, holder.llView);
 
         // Captured as final because the start/continue click listener reads it later, after this
         // method has returned.

@@ -76,7 +76,6 @@ public class QuestionSet {
             }
         } catch (JSONException e) {
             visiable = false;
-            CommonUtil.setRvVisibility(false, holder.llView);
             e.printStackTrace();
         }
         holder.tvAll.setOnClickListener(new View.OnClickListener() {

@@ -150,11 +150,10 @@ public class HomeFragmentTest {
         assertTrue(!shown(SPECIAL));
         assertTrue(shown(EXER));
 
-        // 没有章节的科目: 没有章节练习
+        // 没有课程的科目: 菜单少一项, 没有课程块
         setting.put("subject", "kj_middle_sh");
         reload();
         assertEquals(5, rows(((HomeHolder.MenuViewHolder) block(MENU)).recyclerView));
-        assertTrue(!shown(EXER));
         assertTrue(!shown(COURSE));
     }
 }
