@@ -1,11 +1,12 @@
 // Part of the stand-in for the app's server: the user centre's pages (profile, password, mobile,
-// account removal), subject, area, addresses, feedback and activities.
+// account removal), subject, area, addresses, feedback, activities and identities (VIP).
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.LocalDate;
 import java.util.Random;
 
 public class ProfileActions {
@@ -24,6 +25,8 @@ public class ProfileActions {
         s.on("user_activity", "submit_sign_up", ProfileActions::signUp);
         s.on("user_activity", "get_works", ProfileActions::getWorks);
         s.on("user_activity", "submit_works", ProfileActions::submitWorks);
+        s.on("user_identity", "", ProfileActions::identity);
+        s.on("user_identity", "submit_buy_coupon", ProfileActions::identityCoupon);
     }
 
     private static JSONObject p(JSONObject user) {
@@ -473,5 +476,40 @@ public class ProfileActions {
         works.put("file", files);
         e.put("works", works);
         return okMsg("作品已提交");
+    }
+
+    // ---- user_identity ----
+
+    // {no}: rt.d.expiry of an identity the user has, a year after the newest paid order of its
+    // product (p.identity.<no>.associated_no).
+    static JSONObject identity(Request r) {
+        JSONObject user = r.user();
+        JSONObject identity = PracticeActions.dp(r.server, "p.identity").getJSONObject(r.param("no"));
+        if (user == null || identity == null) {
+            return StubServer.fail("没有这个身份");
+        }
+        for (Object o : ShopActions.orders(user)) {
+            JSONObject order = (JSONObject) o;
+            for (Object line : order.getJSONArray("products")) {
+                if (order.getIntValue("status") == 1 && identity.getString("associated_no").equals(((JSONObject) line).getString("no"))) {
+                    JSONObject d = new JSONObject(true);
+                    d.put("expiry", LocalDate.parse(order.getString("time").substring(0, 10)).plusYears(1).toString());
+                    return StubServer.ok(d);
+                }
+            }
+        }
+        return StubServer.fail("未开通");
+    }
+
+    // {no, code, limit}: the identity's coupon p.identity.<no>.coupon_got, claimed as a course's is,
+    // at most its own limit times.
+    static JSONObject identityCoupon(Request r) {
+        JSONObject identity = PracticeActions.dp(r.server, "p.identity").getJSONObject(r.param("no"));
+        JSONObject got = identity == null ? null : identity.getJSONObject("coupon_got");
+        if (got == null || !got.getString("c_no").equals(r.param("code"))) {
+            return StubServer.fail("优惠券不存在");
+        }
+        r.params.put("limit", got.getString("limit"));
+        return CourseActions.buyCoupon(r);
     }
 }

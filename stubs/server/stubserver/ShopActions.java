@@ -302,10 +302,15 @@ public class ShopActions {
             moneys.put("cost_payment", payment.getJSONObject("area_amount").getString("amount_default"));
             moneys.put("cost_balance", "0");
         } else {
-            Cost c = cost(r, user, r.params.getJSONArray("products"), null);
+            // A buy page (course, question set, identity) names its one product: {product, case}.
+            JSONArray products = r.params.getJSONArray("products");
+            if (products == null && !r.param("product").isEmpty()) {
+                products = JSON.parseArray("[{\"no\":" + JSON.toJSONString(r.param("product")) + ",\"count\":1}]");
+            }
+            Cost c = cost(r, user, products, null);
             if (c.error != null) return StubServer.fail(c.error);
             parameter.put("reason", "transaction");
-            parameter.put("products", r.params.getJSONArray("products"));
+            parameter.put("products", products);
             if (c.express) pageAreas.add(areas.getJSONObject("area_address"));
             JSONObject transaction = JSON.parseObject(areas.getJSONObject("area_transaction").toJSONString(), Feature.OrderedField);
             JSONArray rows = new JSONArray();
