@@ -55,7 +55,7 @@ public class ShopProductTest {
         assertEquals("¥68.00", text(page, R.id.tv_price));
         assertEquals("李老师", text(page, R.id.tv_teacher_name));
         RecyclerView related = page.findViewById(R.id.rv_commend);
-        TestSupport.waitFor(() -> related.getAdapter() != null && related.getChildCount() == 1);
+        TestSupport.waitFor(() -> related.getAdapter() != null && related.getChildCount() == 2);
         assertEquals("会计基础全程套餐", Shop.text(related.getChildAt(0), R.id.tv_title));
 
         assertEquals("立即领取", text(page, R.id.tv_get_coupon));

@@ -91,7 +91,7 @@ public class ShopProductlistTest {
 
         UnitPages.click(hot.getChildAt(0));
         RecyclerView rv = rows(page.getWindow().getDecorView());
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
 
         EditText box = page.findViewById(R.id.et_search);
         box.setText("冲刺");

@@ -27,9 +27,13 @@ import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
+import cn.net.solvafen.study.units.Shop;
+import cn.net.solvafen.study.units.UnitPages;
 import cn.net.solvafen.study.units.user_question_set_list.page.UserQuestionSetListActivity;
+import cn.net.solvafen.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
+import stubserver.ShopActions;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -44,7 +48,6 @@ public class UserQuestionSetTest {
 
     @Before
     public void setUp() throws Exception {
-        // 本组要等邻组 (课程的购买页, 优惠券) 落地才编译得了; 没编译时跳过
         TestSupport.resetApp();
         server = TestSupport.server();
         user = server.newUser("13800000001", "123456", "小明");
@@ -202,7 +205,8 @@ public class UserQuestionSetTest {
     }
 
     @Test
-    public void aSetForSaleShowsItsPriceAndItsCouponIsClaimedOnce() throws Exception {
+    public void aSetForSaleShowsItsPriceItsCouponIsClaimedOnceAndTheCheckoutBuysIt() throws Exception {
+        ShopActions.addBalance(server, user, "68");
         user.getJSONObject("p").getJSONObject("setting").put("subject", "kj_basic");
         user.getJSONObject("p").getJSONObject("setting").put("subjectgroup", "kj");
         Activity guide = start("UserQuestionSetShoppingGuideActivity", openSet("qs_kb"));
@@ -212,8 +216,12 @@ public class UserQuestionSetTest {
         guide.findViewById(R.id.tv_get_coupon).performClick();
         TestSupport.waitFor(() -> "已领取".equals(text(guide, R.id.tv_get_coupon)));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-        guide.findViewById(R.id.btn_buy).performClick();
-        idle();
         assertTrue(!CommonUtil.checkVirtualGoods("question_set", "qs_kb"));
+        UnitPages.click(guide.findViewById(R.id.btn_buy));
+        UserTransactionActivity checkout = UnitPages.next(guide, UserTransactionActivity.class);
+        TestSupport.waitFor(() -> "确认购买".equals(Shop.text(checkout.getWindow().getDecorView(), R.id.tv_pay)));
+        UnitPages.click(checkout.findViewById(R.id.tv_pay));
+        TestSupport.waitFor(() -> "支付成功".equals(Shop.dialogTitle()));
+        assertTrue(CommonUtil.checkVirtualGoods("question_set", "qs_kb"));
     }
 }

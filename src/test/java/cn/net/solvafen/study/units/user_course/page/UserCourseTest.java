@@ -27,10 +27,13 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
+import cn.net.solvafen.study.units.Shop;
 import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.solvafen.study.units.user_course_vod.page.UserCourseVodActivity;
 import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
+import stubserver.ShopActions;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +117,20 @@ public class UserCourseTest {
         UnitPages.next(buy, UserCourseDetailActivity.class);
         assertTrue(user.getJSONObject("p").getJSONObject("virtual_goods").getJSONArray("course").contains("c_gm_1"));
         assertTrue(CommonUtil.checkVirtualGoods("course", "c_gm_1"));
+    }
+
+    @Test
+    public void thePaidBuyButtonGoesToTheCheckoutWhosePurchaseOwnsTheCourse() throws Exception {
+        ShopActions.addBalance(server, user, "99");
+        UserCourseShoppingGuideActivity buy = openCourse("c_gm_2", UserCourseShoppingGuideActivity.class);
+        UnitPages.click(buy.findViewById(R.id.btn_buy));
+        UserTransactionActivity checkout = UnitPages.next(buy, UserTransactionActivity.class);
+        TestSupport.waitFor(() -> "确认购买".equals(Shop.text(checkout.getWindow().getDecorView(), R.id.tv_pay)));
+        UnitPages.click(checkout.findViewById(R.id.tv_pay));
+        TestSupport.waitFor(() -> "支付成功".equals(Shop.dialogTitle()));
+
+        assertTrue(CommonUtil.checkVirtualGoods("course", "c_gm_2"));
+        openCourse("c_gm_2", UserCourseDetailActivity.class);
     }
 
     @Test
