@@ -2,6 +2,8 @@
 // password, bind a guest to a phone) and the codes "sent" to phones.
 package stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
@@ -100,8 +102,33 @@ public class AccountActions {
             return StubServer.fail("验证码错误");
         }
         JSONObject user = r.server.newUser(mobile, r.param("password"), r.param("nickname"));
+        welcome(r, user);
         r.server.login(r.device, user);
         return loggedIn("注册成功");
+    }
+
+    // A new account gets data.json's welcome coupons, and its home page shows them once in the
+    // coupon dialog (a passive command for the home unit).
+    static void welcome(Request r, JSONObject user) {
+        JSONObject welcome = r.server.data().getJSONObject("welcome");
+        JSONArray shown = new JSONArray();
+        for (Object cNo : welcome.getJSONArray("coupons")) {
+            JSONObject c = ShopActions.giveCoupon(r.server, user, (String) cNo);
+            JSONObject item = new JSONObject(true);
+            item.put("name", c.getString("name"));
+            item.put("type", c.getString("type"));
+            item.put("amount", c.getString("value"));
+            item.put("preq", c.getString("preq"));
+            shown.add(item);
+        }
+        JSONObject options = JSON.parseObject(welcome.getJSONObject("dialog").toJSONString());
+        options.put("coupon", shown);
+        JSONObject param = new JSONObject(true);
+        param.put("widget", "get_coupon");
+        param.put("options", options);
+        JSONArray cmds = new JSONArray();
+        cmds.add(StubServer.cmd("openWidget", param));
+        r.device.put("p.passivecmd.home", cmds);
     }
 
     // The page goes back where it came from (the log-in page) after the new password is set.

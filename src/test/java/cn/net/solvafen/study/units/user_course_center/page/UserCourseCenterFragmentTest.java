@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
@@ -20,6 +21,7 @@ import cn.net.solvafen.study.model.CourseBean;
 import cn.net.solvafen.study.units.UnitPages;
 import cn.net.solvafen.study.units.UserTestSupport;
 import cn.net.solvafen.study.units.user_course_center.adapter.UserCourseCenterAdapter;
+import cn.net.solvafen.study.widgets.dialog.ImageDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +76,16 @@ public class UserCourseCenterFragmentTest {
         choose(centre.tv_year_choose, 1);
         assertEquals("高一", centre.tv_year_choose.getText().toString());
         shows(0);
+    }
+
+    @Test
+    public void theServersPassiveCommandShowsItsImageDialogOnce() throws Exception {
+        open(3);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        centre.reload("");
+        shows(3);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -4,11 +4,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.TestSupport;
+import cn.net.solvafen.study.container.MainPage;
 import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.widgets.dialog.GetCouponDialog;
 import stubserver.AccountActions;
 import stubserver.StubServer;
 
@@ -56,6 +59,12 @@ public class UserRegActivityTest {
 
         assertEquals("小红", Pdu.dp.get("p.user.profile.nickname"));
         assertEquals("abc123", server.findUser("mobile", "13900000002").getString("password"));
+
+        // 新用户送券, 到首页时领券框弹出一次
+        UnitPages.next(page, MainPage.class);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GetCouponDialog);
+        assertEquals("全场立减5元", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("name"));
+        assertEquals(0, Pdu.dp.getJsonArray("p.passivecmd.home").size());
     }
 
     @Test
