@@ -39,7 +39,7 @@ public class TestSupport {
     /**
      * 上一个测试发出、尚未回来的请求: 等它们回来并在旧数据池上处理完, 免得写进本测试的数据池
      */
-    private static void finishRequests() throws Exception {
+    public static void finishRequests() throws Exception {
         Field executor = Api.class.getDeclaredField("executor");
         executor.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);

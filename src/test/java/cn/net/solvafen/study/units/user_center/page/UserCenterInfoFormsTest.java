@@ -48,6 +48,8 @@ public class UserCenterInfoFormsTest {
 
     private String sentCode(String mobile) throws Exception {
         TestSupport.waitFor(() -> UserTestSupport.device().get("code:" + mobile) != null);
+        // 发送验证码的回复也要先在页面上处理完, 它的提示才不会盖过后面的
+        TestSupport.finishRequests();
         return (String) UserTestSupport.device().get("code:" + mobile);
     }
 

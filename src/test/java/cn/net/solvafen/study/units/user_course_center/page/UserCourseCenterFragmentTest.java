@@ -1,5 +1,6 @@
 package cn.net.solvafen.study.units.user_course_center.page;
 
+import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -78,14 +79,21 @@ public class UserCourseCenterFragmentTest {
         shows(0);
     }
 
+    private static int imageDialogs() {
+        int n = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ImageDialog) n++;
+        }
+        return n;
+    }
+
     @Test
     public void theServersPassiveCommandShowsItsImageDialogOnce() throws Exception {
         open(3);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.waitFor(() -> imageDialogs() == 1);
         centre.reload("");
         shows(3);
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, imageDialogs());
     }
 
     @Test

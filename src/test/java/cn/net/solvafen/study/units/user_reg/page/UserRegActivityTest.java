@@ -62,7 +62,7 @@ public class UserRegActivityTest {
 
         // 新用户送券, 到首页时领券框弹出一次
         UnitPages.next(page, MainPage.class);
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GetCouponDialog);
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GetCouponDialog));
         assertEquals("全场立减5元", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("name"));
         assertEquals(0, Pdu.dp.getJsonArray("p.passivecmd.home").size());
     }
