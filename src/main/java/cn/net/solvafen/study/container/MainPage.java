@@ -159,9 +159,6 @@ public class MainPage extends BaseMainActivity {
     @Override
     public void initData(Bundle bundle) {
         container_config = bundle.getString("container_config");
-        // Handles a push that launched the activity. Later pushes arrive through onNewIntent
-        // instead.
-        setPushActivity(getIntent());
         isDownVideo();
 
     }
@@ -192,6 +189,9 @@ public class MainPage extends BaseMainActivity {
 
     @Override
     public void doBusiness() {
+        // Handles a push that launched the activity, once the container is registered, so its
+        // unit opens here. Later pushes arrive through onNewIntent instead.
+        setPushActivity(getIntent());
     }
 
     private void initXG() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.app.AppCompatActivity;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -31,9 +32,12 @@ import cn.net.solvafen.study.units.home.page.HomeFragment;
 import cn.net.solvafen.study.units.startup.page.StartupActivity;
 import cn.net.solvafen.study.units.user_activity_center.page.UserActiveFragment;
 import cn.net.solvafen.study.units.user_course_center.page.UserCourseCenterFragment;
+import cn.net.solvafen.study.units.user_news.page.UserNewsFragment;
+import cn.net.solvafen.study.utils.CommonUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +82,17 @@ public class MainPageTest {
     }
 
     @Test
-    public void aPushRunsItsCommandAndTheCourseCentreGetsTheMainType() throws Exception {
-        MainPage main = MainScreen.home();
+    public void aPushRunsItsCommandOnLaunchAndLaterAndTheCourseCentreGetsTheMainType() throws Exception {
+        // 推送启动主界面: 其单元在这个主界面中打开, 不另开一个
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Pdu.cmd.run(host, "openUnit", CommonUtil.genClickEventJson("home", null, null));
+        Intent launch = shadowOf(host).getNextStartedActivity();
+        launch.putExtra("customContent", "{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_news\"}}}");
+        MainPage main = Robolectric.buildActivity(MainPage.class, launch).setup().get();
+        MainScreen.settle();
+        assertNull("a second main screen", MainScreen.opened(main));
+        MainScreen.shown(main, UserNewsFragment.class);
+
         Intent push = new Intent(main, MainPage.class);
         push.putExtra("customContent", "{\"cmd_click\":{\"cmdType\":\"openUnit\",\"param\":{\"unitKey\":\"user_course_center\"}}}");
         main.onNewIntent(push);

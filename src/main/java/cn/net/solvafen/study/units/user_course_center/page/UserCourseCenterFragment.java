@@ -460,7 +460,8 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             JSONObject areaListJsonObj = JsonUtil.toJSONObject(area_list);
             String noitem = JsonUtil.getJsonData(areaListJsonObj, "noitem");
             emptyView = CommonUtil.getEmptyView(noitem);
-            // Each server construct adds another empty view to fl; none are removed here.
+            // The previous construct's empty view is replaced, so fl holds only one.
+            fl.removeAllViews();
             fl.addView(emptyView);
 
             //列表点击事件
@@ -617,6 +618,8 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                         fl.setVisibility(View.VISIBLE);
                         ervCourse.setVisibility(View.GONE);
                         srl.setRefreshing(false);
+                        // 空列表也取直播信息: "my" 类型由此打开我的课程
+                        setLiveStatus(true);
                     } else {
                         fl.setVisibility(View.GONE);
                         ervCourse.setVisibility(View.VISIBLE);

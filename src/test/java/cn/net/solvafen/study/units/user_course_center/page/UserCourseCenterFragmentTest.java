@@ -1,6 +1,8 @@
 package cn.net.solvafen.study.units.user_course_center.page;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import cn.net.solvafen.study.container.MainScreen;
 import cn.net.solvafen.study.model.CourseBean;
 import cn.net.solvafen.study.units.UnitPages;
 import cn.net.solvafen.study.units.UserTestSupport;
+import cn.net.solvafen.study.units.user_center.page.UserCenterFragment;
 import cn.net.solvafen.study.units.user_course_center.adapter.UserCourseCenterAdapter;
 import cn.net.solvafen.study.widgets.dialog.ImageDialog;
 
@@ -52,6 +55,12 @@ public class UserCourseCenterFragmentTest {
         UserCourseCenterAdapter adapter = (UserCourseCenterAdapter) centre.ervCourse.getAdapter();
         TestSupport.waitFor(() -> adapter.getCount() == count && !centre.srl.isRefreshing());
         return adapter;
+    }
+
+    /** 新用户尚未选科目: 课程中心没有课程 */
+    private void noSubject() throws Exception {
+        user.getJSONObject("p").getJSONObject("setting").put("subject", "");
+        MainScreen.push(user);
     }
 
     /** 筛选框中选第 position 项 */
@@ -94,6 +103,39 @@ public class UserCourseCenterFragmentTest {
         centre.reload("");
         shows(3);
         assertEquals(1, imageDialogs());
+    }
+
+    @Test
+    public void withoutCoursesOneEmptyViewShowsHoweverOftenTheTabReloads() throws Exception {
+        noSubject();
+        open(0);
+        TestSupport.waitFor(() -> centre.fl.getChildCount() > 0);
+        for (int i = 0; i < 2; i++) {
+            View last = centre.fl.getChildAt(centre.fl.getChildCount() - 1);
+            centre.reload("");
+            TestSupport.waitFor(() -> centre.fl.getChildAt(centre.fl.getChildCount() - 1) != last);
+        }
+        assertEquals(1, centre.fl.getChildCount());
+        assertEquals("暂无课程", ((TextView) centre.fl.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void myCoursesOfTheUserCentreOpenWithAnEmptyList() throws Exception {
+        noSubject();
+        main = MainScreen.home();
+        MainScreen.tap(main, R.id.home_buttom_linear5);
+        MainScreen.shown(main, UserCenterFragment.class);
+        ViewGroup menu = main.findViewById(R.id.ll_menu);
+        TestSupport.waitFor(() -> menu.getChildCount() > 0);
+        assertEquals("我的课程", ((TextView) menu.getChildAt(0).findViewById(R.id.tv_menu)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        UnitPages.click(menu.getChildAt(0).findViewById(R.id.ll_menu_item));
+
+        centre = MainScreen.shown(main, UserCourseCenterFragment.class);
+        shadowOf(main).getNextStartedActivity(); // 主界面回到前台
+        TestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        UnitPages.next(main, MyCourseActivity.class);
+        assertEquals(0, centre.ervCourse.getAdapter().getItemCount());
     }
 
     @Test
