@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -225,6 +226,9 @@ public class ExerDoexerciseTest {
         assertTrue(record(run, "gm_q2").getBooleanValue("favorite"));
         assertEquals(2, run.questionsData.get(0).answerCorrectNum);
         assertEquals("A、C", text(q2, R.id.tv_your_answer));
+        // 答对最后一题后进入的本组小结已计入这一题
+        assertTrue(page(run) instanceof ExerGroupsummaryFragmentExer);
+        assertEquals("2", text(page(run).getView(), R.id.tv_answer_correct));
     }
 
     @Test

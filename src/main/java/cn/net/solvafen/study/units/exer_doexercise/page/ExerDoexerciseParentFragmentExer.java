@@ -1388,6 +1388,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             activity.btnNext.setText(btnText);
             activity.nextType = 3;
         } else if (userSelectOpt.equals(exerQuestionsBean.a.a)) {
+            activity.questionsData.get(cur_group_index).answerCorrectNum++; //答对数+1
+            activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 1;
             if (this.curChildPagerTotal - 1 > this.curChildPagerPos) {
                 vpChildContent.setCurrentItem(curChildPagerPos + 1);
             } else {
@@ -1415,10 +1417,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     activity.vpContent.setCurrentItem(currentItem + 1);
                 }
             }
-            // The correct count is raised after navigation has been requested. The parse view is
-            // drawn last, on the page that was answered.
-            activity.questionsData.get(cur_group_index).answerCorrectNum++; //答对数+1
-            activity.questionsData.get(cur_group_index).questionListInfo.get(cur_question_index).answerStatusCode = 1;
+            // The parse view is drawn last, on the page that was answered.
             this.saveAnswerAndShowParse(userSelectOpt, 1, childViewHolder, exerQuestionsBean, isFavorite);
 
         } else {
