@@ -278,7 +278,7 @@ public class PracticeActions {
         return StubServer.ok(d);
     }
 
-    // {qid, type "1,3,", content}: a reason or a text is needed
+    // {qid, type "1,3", content}: a reason or a text is needed
     static JSONObject submitCorrection(Request r) {
         if (r.param("type").replace(",", "").trim().isEmpty() && r.param("content").trim().isEmpty()) {
             return StubServer.fail("请选择纠错类型或填写内容");

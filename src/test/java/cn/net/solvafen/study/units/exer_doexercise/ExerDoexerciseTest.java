@@ -370,10 +370,13 @@ public class ExerDoexerciseTest {
 
         RecyclerView reasons = ((EasyRecyclerView) report.findViewById(R.id.erv_checkbox)).getRecyclerView();
         reasons.getChildAt(1).performClick();
+        reasons.getChildAt(2).performClick();
         assertTrue(submit.isEnabled());
         submit.performClick();
         TestSupport.waitFor(report::isFinishing);
         assertEquals("提交成功，感谢你的纠错", ShadowToast.getTextOfLatestToast());
+        JSONArray sent = (JSONArray) server.device(CommonUtil.getclientcode(Pdu.appContext)).get("corrections");
+        assertEquals("2,3", sent.getJSONObject(0).getString("type"));
     }
 
     @Test

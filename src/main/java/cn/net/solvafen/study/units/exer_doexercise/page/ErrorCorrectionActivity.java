@@ -189,7 +189,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
                 break;
             case R.id.ll_topbar_right:
                 // Collects the type of every checked reason. For example, checked types 2 and 5
-                // give "2,5,".
+                // give "2,5".
                 List<CorrectionBean> allData = correctionAdapter.getAllData();
                 StringBuilder sb = new StringBuilder();
                 List<Integer> list = new ArrayList<>();
@@ -205,7 +205,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
                     sb.append(integer).append(",");
                 }
                 if (list.size() > 1) {
-                    sb.substring(0, sb.length() - 1);
+                    sb.setLength(sb.length() - 1);
                 }
 
                 String type = sb.toString();
