@@ -105,7 +105,7 @@ public class ExerChapterTest {
         run.onBackPressed();
         TestSupport.waitFor(run::isFinishing);
 
-        shadowOf(chapters).receiveResult(practice, Activity.RESULT_CANCELED, null);
+        shadowOf(chapters).receiveResult(practice, shadowOf(run).getResultCode(), shadowOf(run).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已练：1/3", rowText(chapters, 1, R.id.tv_done));
         assertEquals("巩固：0/1", rowText(chapters, 1, R.id.tv_consolidate));

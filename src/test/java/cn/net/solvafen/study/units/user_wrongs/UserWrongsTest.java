@@ -23,6 +23,7 @@ import cn.net.dratelix.pdu.api.Api;
 import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
+import cn.net.solvafen.study.container.MainScreen;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.exer_doexercise.adapter.ExerciseChildPagerAdapter;
 import cn.net.solvafen.study.units.exer_doexercise.page.ExerDoexerciseActivity;
@@ -154,6 +155,18 @@ public class UserWrongsTest {
         TestSupport.waitFor(() -> chapter.questionsData != null);
         assertEquals(1, chapter.questionsData.size());
         assertEquals("gm_q1", chapter.questionsData.get(0).questionList.get(0).id);
+
+        // 待巩固的题标为已巩固后返回: 错题本收到 reload, 按新的记录重画
+        run.btnNext.performClick();
+        run.btnNext.performClick();
+        idle();
+        tap(run, 0, R.id.fl_consolidate);
+        run.onBackPressed();
+        TestSupport.waitFor(run::isFinishing);
+        shadowOf(wrongs).receiveResult(pending, shadowOf(run).getResultCode(), shadowOf(run).getResultIntent());
+        MainScreen.layout(list);
+        assertEquals("2", text(list.getChildAt(0), R.id.tv_left_consolidate_count));
+        assertEquals("0", text(list.getChildAt(0), R.id.tv_right_consolidate_count));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package cn.net.solvafen.study.units.exer_chapter.page;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -143,15 +142,6 @@ public class ExerChapterActivity extends BaseActivity {
 
     @Override
     public void reload(String options) {
-        constructUnitData(LOCAL);
-    }
-
-    /**
-     * 做完题回来: 记录已随离开做题页的请求更新
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         constructUnitData(LOCAL);
     }
 

@@ -395,7 +395,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
                     Intent intent = new Intent(ExerDoexerciseActivity.this, ExerSummaryActivity.class);
                     intent.putExtra("unit", unit);
                     startActivity(intent);
-                    finish();
+                    Pdu.cmd.run(ExerDoexerciseActivity.this, "back", CommonUtil.genClickEventJson(null, null, "reload"));
                 }
             });
         }
@@ -435,7 +435,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
         submitAndThen(new Runnable() {
             @Override
             public void run() {
-                finish();
+                Pdu.cmd.run(ExerDoexerciseActivity.this, "back", CommonUtil.genClickEventJson(null, null, "reload"));
             }
         });
     }
