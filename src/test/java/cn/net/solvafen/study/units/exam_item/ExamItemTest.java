@@ -1,6 +1,5 @@
 package cn.net.solvafen.study.units.exam_item;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,16 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.pdu.api.Api;
-import cn.net.dratelix.pdu.api.ApiCallBack;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
+import cn.net.solvafen.study.container.MainPage;
+import cn.net.solvafen.study.container.MainScreen;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.solvafen.study.units.exam_doexam.page.activity.ExamDoActivity;
+import cn.net.solvafen.study.units.UserTestSupport;
 import cn.net.solvafen.study.units.exam_item.page.ExamItemActivity;
-import cn.net.solvafen.study.utils.CommonUtil;
+import cn.net.solvafen.study.units.home.page.HomeFragment;
+import cn.net.solvafen.study.units.home.viewholder.HomeHolder;
 import cn.net.solvafen.study.utils.JsonUtil;
 import stubserver.StubServer;
 
@@ -42,28 +42,20 @@ public class ExamItemTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
-        server = TestSupport.server();
-        user = server.newUser("13800000001", "123456", "小明");
+        user = MainScreen.login("gk", "gk_math");
+        server = StubServer.ensureStarted();
     }
 
+    // 首页菜单 (高中 · 数学) 的"月考"打开考试项目
     private ActivityController<ExamItemActivity> openItem() throws Exception {
-        server.login(server.device(CommonUtil.getclientcode(Pdu.appContext)), user);
-        final boolean[] done = {false};
-        new Api("update_dp", "", "", new ApiCallBack() {
-            @Override
-            public void onResponse(String result, boolean updated) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        }).request();
-        TestSupport.waitFor(() -> done[0]);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        JSONObject options = JsonUtil.toJSONObject("{\"constructParam\":{\"ei_id\":\"ei_gk\"}}");
-        Pdu.cmd.run(from, "openUnit", CommonUtil.genClickEventJson("exam_item", options, null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        MainPage main = MainScreen.home();
+        HomeFragment home = MainScreen.shown(main, HomeFragment.class);
+        MainScreen.layout(home.getView());
+        RecyclerView blocks = home.getView().findViewById(R.id.recyclerView);
+        View entry = UserTestSupport.row(((HomeHolder.MenuViewHolder) blocks.findViewHolderForAdapterPosition(1)).recyclerView, 3);
+        assertEquals("月考", text(entry, R.id.text_item));
+        entry.findViewById(R.id.ll_container).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ExamItemActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ExamItemActivity> item = Robolectric.buildActivity(ExamItemActivity.class, intent).setup();
         TestSupport.waitFor(() -> rows(item.get()).getAdapter() != null && rows(item.get()).getChildCount() == 2);

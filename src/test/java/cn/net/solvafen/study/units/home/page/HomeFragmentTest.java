@@ -75,7 +75,7 @@ public class HomeFragmentTest {
 
         assertEquals("数学", home.tvTitle.getText().toString());
         assertTrue(shown(BANNER));
-        assertEquals(7, rows(((HomeHolder.MenuViewHolder) block(MENU)).recyclerView));
+        assertEquals(8, rows(((HomeHolder.MenuViewHolder) block(MENU)).recyclerView));
         HomeHolder.ExerViewHolder exer = block(EXER);
         assertEquals("集合与常用逻辑用语", exer.tvSubjectGroup.getText().toString());
         assertEquals("集合", exer.tvSubject.getText().toString());
