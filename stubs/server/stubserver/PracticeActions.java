@@ -25,7 +25,8 @@ public class PracticeActions {
     }
 
     // rt.d of a run: the questions of the point (with its sub-points), the volume or the question
-    // set asked for, in groups, with their materials and the user's own records and notes.
+    // set asked for (only the wrong, noted or favourite ones when asked), in groups, with their
+    // materials and the user's own records and notes; static.locate is the question to open at.
     static JSONObject construct(Request r) {
         JSONObject data = r.server.data();
         JSONObject questions = data.getJSONObject("questions");
@@ -35,13 +36,14 @@ public class PracticeActions {
         String point = r.param("point");
         List<String> tops = new ArrayList<>();
         if (!point.isEmpty()) tops.add(point);
-        // 错题本的章节按钮不带知识点: 当前科目的全部知识点
-        if (point.isEmpty() && !r.param("wrongs").isEmpty() && r.param("qvid").isEmpty() && r.param("qsid").isEmpty() && r.user() != null) {
+        // 错题本、笔记、收藏的章节按钮不带知识点: 当前科目的全部知识点
+        String mine = !r.param("wrongs").isEmpty() ? "章节错题" : !r.param("noted").isEmpty() ? "章节笔记" : !r.param("favorited").isEmpty() ? "章节收藏" : null;
+        if (point.isEmpty() && mine != null && r.param("qvid").isEmpty() && r.param("qsid").isEmpty() && r.user() != null) {
             JSONArray all = dp(r.server, "p.point").getJSONArray(r.user().getJSONObject("p").getJSONObject("setting").getString("subject"));
             for (Object o : all == null ? new JSONArray() : all) tops.add(((JSONObject) o).getString("key"));
         }
         if (!tops.isEmpty()) {
-            title = point.isEmpty() ? "章节错题" : null;
+            title = point.isEmpty() ? mine : null;
             for (String top : tops) {
                 JSONObject p = findPoint(r.server, top);
                 if (p == null) return StubServer.fail("没有这个知识点");
@@ -116,7 +118,8 @@ public class PracticeActions {
         }
 
         JSONObject statics = new JSONObject(true);
-        statics.put("locate", "");
+        // 笔记列表点开的题
+        statics.put("locate", r.param("qid"));
         statics.put("show_cover", true);
         statics.put("show_groupcover", true);
         JSONObject d = new JSONObject(true);
@@ -131,11 +134,14 @@ public class PracticeActions {
     }
 
     // The wrong-question book asks for its wrong questions only: "consolidated" those marked
-    // consolidated, "pending" the others.
+    // consolidated, "pending" the others; notes ("noted") for the questions with the user's note,
+    // favourites ("favorited") for the starred ones.
     static boolean wanted(Request r, String id) {
         String wrongs = r.param("wrongs");
-        if (wrongs.isEmpty()) return true;
         JSONObject st = r.user() == null ? null : states(r.user()).getJSONObject(id);
+        if (!r.param("noted").isEmpty() && (st == null || st.getJSONObject("note") == null)) return false;
+        if (!r.param("favorited").isEmpty() && (st == null || !st.getBooleanValue("favorite"))) return false;
+        if (wrongs.isEmpty()) return true;
         if (st == null || !st.getBooleanValue("wrong")) return false;
         return "consolidated".equals(wrongs) == (st.getIntValue("wstatus") == 3);
     }

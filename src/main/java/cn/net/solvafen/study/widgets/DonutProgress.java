@@ -10,7 +10,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 /**
- * 环形进度: a ring filled clockwise from 12 o'clock for progress 0–100, with "NN%" in the middle.
+ * 环形进度: a ring filled clockwise from 12 o'clock for progress 0–100, with "NN%" in the middle
+ * once a caller sets the text's colour or size.
  */
 public class DonutProgress extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -23,6 +24,8 @@ public class DonutProgress extends View {
     private float textSize;
     private float suffixTextSize;
     private float strokeWidth;
+    // 调用方设了数字的颜色或字号才画数字
+    private boolean showText;
 
     public DonutProgress(Context context) {
         this(context, null);
@@ -57,6 +60,7 @@ public class DonutProgress extends View {
 
     public void setTextColor(int color) {
         this.textColor = color;
+        showText = true;
         invalidate();
     }
 
@@ -65,6 +69,7 @@ public class DonutProgress extends View {
      */
     public void setTextSize(float size) {
         this.textSize = sp(size);
+        showText = true;
         invalidate();
     }
 
@@ -73,6 +78,7 @@ public class DonutProgress extends View {
      */
     public void setSuffixTextSize(float size) {
         this.suffixTextSize = sp(size);
+        showText = true;
         invalidate();
     }
 
@@ -98,6 +104,7 @@ public class DonutProgress extends View {
         // 进度弧
         ringPaint.setColor(finishedStrokeColor);
         canvas.drawArc(ringRect, -90, progress * 360f / 100, false, ringPaint);
+        if (!showText) return;
 
         // 数字 + 后缀, centred together
         String number = String.valueOf(progress);

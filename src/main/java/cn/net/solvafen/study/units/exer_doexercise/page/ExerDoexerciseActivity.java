@@ -64,6 +64,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
     public String correctionData;
     // 解析页: 要跳到的题 (组内序号), -1 不跳
     public int qd_position = -1;
+    // 做题页: 打开时要翻到的题 (static.locate), 空时从封面开始
+    public String locate;
 
     // 服务器给的本次练习: title, groups, qd (材料), records (每题的作答记录), notes, common
     private JSONObject rtData;
@@ -210,9 +212,13 @@ public class ExerDoexerciseActivity extends BaseActivity {
             cover.put("intro", String.format(JsonUtil.getJsonData(unitData, "cover.intro"), total));
             uiData.add(page(1, cover));
         }
+        int locatePage = 0;
         for (int g = 0; g < questionsData.size(); g++) {
             if (info.show_groupcover) uiData.add(page(2, groupInfo(g)));
             uiData.add(questionPage(g, false).toJSONString());
+            for (ExerQuestionsBean question : questionsData.get(g).questionList) {
+                if (question.id.equals(info.locate)) locatePage = uiData.size() - 1;
+            }
             JSONObject summary = (JSONObject) unitData.getJSONObject("groupsummary").clone();
             summary.put("cur_group_index", g);
             if (g < questionsData.size() - 1) summary.putAll(groupInfo(g + 1));
@@ -221,6 +227,8 @@ public class ExerDoexerciseActivity extends BaseActivity {
         tvTopbarTitle.setText(rtData.getString("title"));
         pagerAdapter = new ExercisePagerAdapter(getSupportFragmentManager(), uiData);
         vpContent.setAdapter(pagerAdapter);
+        locate = info.locate;
+        vpContent.setCurrentItem(locatePage, false);
         refreshButton();
     }
 

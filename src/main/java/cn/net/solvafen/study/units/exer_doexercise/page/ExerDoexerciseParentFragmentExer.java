@@ -579,6 +579,13 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             childPagerAdapter.notifyDataSetChanged();
         }
 
+        // 打开时要翻到的题在本页: 生成到它的下一页, 再翻到它
+        for (int i = 0; i < listChildData.size(); i++) {
+            if (JsonUtil.getJsonData(uiList.getJSONObject(i), "data.question.id").equals(activity.locate)) {
+                while (listChildView.size() <= i + 1 && listChildView.size() < listChildData.size()) loadNextPage();
+                vpChildContent.setCurrentItem(i, false);
+            }
+        }
     }
 
     /**

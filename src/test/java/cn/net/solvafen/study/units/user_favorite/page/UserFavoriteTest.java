@@ -1,5 +1,6 @@
 package cn.net.solvafen.study.units.user_favorite.page;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -10,13 +11,20 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.units.exer_doexercise.model.ExerGroupBean;
+import cn.net.solvafen.study.units.exer_doexercise.model.ExerQuestionsBean;
+import cn.net.solvafen.study.units.exer_doexercise.page.ExerDoexerciseActivity;
 import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
 import stubserver.StubServer;
@@ -59,7 +67,22 @@ public class UserFavoriteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("数学专项卷（二）", text(list.getChildAt(3), R.id.title));
         list.getChildAt(3).findViewById(R.id.ll_note_count_area).performClick();
-        BaseUnit unit = shadowOf(favorites).getNextStartedActivity().getParcelableExtra("unit");
+        Intent open = shadowOf(favorites).getNextStartedActivity();
+        BaseUnit unit = open.getParcelableExtra("unit");
         assertEquals("qv_gm_2", JsonUtil.toJSONObject(unit.constructParam).getString("qvid"));
+        // just the starred questions: gm_q5 of the volume, gm_q1 and gm_q5 of the subject's chapters
+        assertEquals("[gm_q5]", ids(open));
+        list.getChildAt(0).findViewById(R.id.ll_note_count_area).performClick();
+        assertEquals("[gm_q1, gm_q5]", ids(shadowOf(favorites).getNextStartedActivity()));
+    }
+
+    private static String ids(Intent open) throws Exception {
+        ExerDoexerciseActivity run = Robolectric.buildActivity(ExerDoexerciseActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> run.questionsData != null);
+        List<String> ids = new ArrayList<>();
+        for (ExerGroupBean group : run.questionsData) {
+            for (ExerQuestionsBean question : group.questionList) ids.add(question.id);
+        }
+        return ids.toString();
     }
 }

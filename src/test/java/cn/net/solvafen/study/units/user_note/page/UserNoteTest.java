@@ -2,6 +2,7 @@ package cn.net.solvafen.study.units.user_note.page;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,6 +24,8 @@ import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.units.exer_doexercise.page.ExerDoexerciseActivity;
+import cn.net.solvafen.study.units.exer_doexercise.page.ExerDoexerciseParentFragmentExer;
 import cn.net.solvafen.study.utils.CommonUtil;
 import cn.net.solvafen.study.utils.JsonUtil;
 import stubserver.StubServer;
@@ -88,8 +91,17 @@ public class UserNoteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("笔记gm_q1", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_note_content));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        BaseUnit unit = shadowOf(notes).getNextStartedActivity().getParcelableExtra("unit");
-        assertEquals("gm_q1", JsonUtil.toJSONObject(unit.constructParam).getString("qid"));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(notes).getNextStartedActivity();
+        BaseUnit unit = open.getParcelableExtra("unit");
+        assertEquals("gm_q2", JsonUtil.toJSONObject(unit.constructParam).getString("qid"));
+        // the run holds the noted questions of the set (gm_q7 has no note) and opens at gm_q2
+        ExerDoexerciseActivity run = Robolectric.buildActivity(ExerDoexerciseActivity.class, open).setup().get();
+        TestSupport.waitFor(() -> run.questionsData != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, run.questionsData.size());
+        assertEquals(2, run.questionsData.get(1).questionList.size());
+        assertEquals(2, run.curPagePos);
+        assertEquals(1, ((ExerDoexerciseParentFragmentExer) ((FragmentStatePagerAdapter) run.vpContent.getAdapter()).getItem(2)).curChildPagerPos);
     }
 }
