@@ -28,7 +28,7 @@ public class AccountActions {
     }
 
     // Codes per phone number, kept with the loaded data so that reset() forgets them.
-    private static JSONObject codes(StubServer s) {
+    static JSONObject codes(StubServer s) {
         JSONObject codes = s.data().getJSONObject("sent_codes");
         if (codes == null) {
             codes = new JSONObject();

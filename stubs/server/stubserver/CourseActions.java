@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server: courses (video and live lists, buying a free course,
-// claiming a coupon, resetting an exercise volume), the video and live pages, the live chat (kept
+// resetting an exercise volume), the video and live pages, the live chat (kept
 // while the server runs), the videos to cache, the note lists and the study portfolio's count.
 package stubserver;
 
@@ -16,7 +16,6 @@ public class CourseActions {
         server.on("user_course", "get_vod_list", CourseActions::vodList);
         server.on("user_course", "get_live_list", CourseActions::liveList);
         server.on("user_course", "reset_data", CourseActions::resetData);
-        server.on("user_course", "submit_buy_coupon", CourseActions::buyCoupon);
         server.on("user_course", "submit_user_virtual_goods", CourseActions::virtualGoods);
         server.on("user_course_vod", "", CourseActions::vod);
         server.on("user_course_live", "", CourseActions::live);
@@ -269,34 +268,6 @@ public class CourseActions {
         PracticeActions.recount(r.server, user);
         JSONObject d = new JSONObject(true);
         d.put("msg", "已重置做题记录");
-        return StubServer.ok(d);
-    }
-
-    // {no, code, limit}: adds the coupon (data.json "coupons") to p.user.coupon, at most limit times
-    static JSONObject buyCoupon(Request r) {
-        JSONObject user = r.user();
-        if (user == null) return StubServer.fail("请先登录");
-        String code = r.param("code");
-        JSONObject def = r.server.data().getJSONObject("coupons").getJSONObject(code);
-        if (def == null) return StubServer.fail("优惠券不存在");
-        JSONArray coupons = user.getJSONObject("p").getJSONArray("coupon");
-        int held = 0;
-        for (Object o : coupons) {
-            if (code.equals(((JSONObject) o).getString("c_no"))) held++;
-        }
-        if (held >= Math.max(1, r.params.getIntValue("limit"))) return StubServer.fail("已领取过该优惠券");
-        JSONObject coupon = new JSONObject(true);
-        coupon.put("id", "u" + user.getString("id") + "_" + code + "_" + (held + 1));
-        coupon.put("c_no", code);
-        coupon.putAll(def);
-        coupon.remove("days");
-        coupon.put("pd_from", StubServer.now());
-        coupon.put("pd_to", StubServer.now() + def.getIntValue("days") * 86400L);
-        coupon.put("status", "0");
-        coupons.add(coupon);
-        r.server.pushUser(user);
-        JSONObject d = new JSONObject(true);
-        d.put("msg", "领取成功");
         return StubServer.ok(d);
     }
 

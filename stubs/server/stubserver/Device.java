@@ -13,7 +13,9 @@ public class Device {
     // dp entries only this device gets; a key here replaces the global entry of the same key,
     // so put whole keys (e.g. "p.user", "u.home"), not paths inside a global entry
     final Map<String, DpEntry> dp = new LinkedHashMap<>();
-    // free store for later features, e.g. codes sent to phones
+    // the entry of each key last sent to this device: a change reaches it once
+    final Map<String, DpEntry> sent = new HashMap<>();
+    // free store for later features, e.g. error reports
     private final Map<String, Object> store = new HashMap<>();
     private String userId;
     private JSONObject location;

@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server: exams (exam_doexam: the paper, hand-in and scoring,
 // notes and error reports as in practice) and the question-set actions (reset a volume's
-// records, claim a coupon, get a free set).
+// records, get a free set).
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,7 +18,6 @@ public class ExamActions {
         server.on("exam_doexam", "getMoreNote", PracticeActions::moreNotes);
         server.on("exam_doexam", "submit_correction", PracticeActions::submitCorrection);
         server.on("user_question_set", "reset_data", ExamActions::resetData);
-        server.on("user_question_set", "submit_buy_coupon", ExamActions::buyCoupon);
         server.on("user_question_set", "submit_user_virtual_goods", ExamActions::virtualGoods);
     }
 
@@ -172,29 +171,6 @@ public class ExamActions {
         PracticeActions.recount(r.server, user);
         JSONObject d = new JSONObject(true);
         d.put("msg", "做题记录已重置");
-        return StubServer.ok(d);
-    }
-
-    // {no, code, limit}: the set's claimable coupon p.question_set.<no>.coupon_got, once per user,
-    // into p.user.coupon.
-    static JSONObject buyCoupon(Request r) {
-        JSONObject user = r.user();
-        if (user == null) return StubServer.fail("请先登录");
-        JSONObject set = PracticeActions.dp(r.server, "p.question_set").getJSONObject(r.param("no"));
-        JSONObject got = set == null ? null : set.getJSONObject("coupon_got");
-        if (got == null || !got.getString("c_no").equals(r.param("code"))) return StubServer.fail("没有这张优惠券");
-        JSONArray coupons = user.getJSONObject("p").getJSONArray("coupon");
-        for (Object o : coupons) {
-            if (r.param("code").equals(((JSONObject) o).getString("c_no"))) return StubServer.fail("已领取");
-        }
-        JSONObject coupon = new JSONObject(true);
-        coupon.put("id", user.getString("id") + "_" + r.param("code"));
-        coupon.put("c_no", r.param("code"));
-        coupon.put("limit", r.param("limit"));
-        coupons.add(coupon);
-        r.server.pushUser(user);
-        JSONObject d = new JSONObject(true);
-        d.put("msg", "领取成功");
         return StubServer.ok(d);
     }
 

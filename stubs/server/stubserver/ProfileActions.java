@@ -26,7 +26,6 @@ public class ProfileActions {
         s.on("user_activity", "get_works", ProfileActions::getWorks);
         s.on("user_activity", "submit_works", ProfileActions::submitWorks);
         s.on("user_identity", "", ProfileActions::identity);
-        s.on("user_identity", "submit_buy_coupon", ProfileActions::identityCoupon);
     }
 
     private static JSONObject p(JSONObject user) {
@@ -85,18 +84,18 @@ public class ProfileActions {
             return StubServer.fail("请输入正确的手机号");
         }
         String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-        r.device.set("code:" + mobile, code);
+        AccountActions.codes(r.server).put(mobile, code);
         r.server.log("短信验证码 " + mobile + ": " + code);
         return okMsg("验证码已发送");
     }
 
-    // True (and the code used up) when code is the last one sent to mobile from this device.
+    // True (and the code used up) when code is the last one sent to mobile.
     private static boolean checkCode(Request r, String mobile, String code) {
-        Object sent = r.device.get("code:" + mobile);
+        Object sent = AccountActions.codes(r.server).get(mobile);
         if (sent == null || !sent.equals(code)) {
             return false;
         }
-        r.device.set("code:" + mobile, null);
+        AccountActions.codes(r.server).remove(mobile);
         return true;
     }
 
@@ -499,17 +498,5 @@ public class ProfileActions {
             }
         }
         return StubServer.fail("未开通");
-    }
-
-    // {no, code, limit}: the identity's coupon p.identity.<no>.coupon_got, claimed as a course's is,
-    // at most its own limit times.
-    static JSONObject identityCoupon(Request r) {
-        JSONObject identity = PracticeActions.dp(r.server, "p.identity").getJSONObject(r.param("no"));
-        JSONObject got = identity == null ? null : identity.getJSONObject("coupon_got");
-        if (got == null || !got.getString("c_no").equals(r.param("code"))) {
-            return StubServer.fail("优惠券不存在");
-        }
-        r.params.put("limit", got.getString("limit"));
-        return CourseActions.buyCoupon(r);
     }
 }

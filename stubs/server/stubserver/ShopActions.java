@@ -24,7 +24,10 @@ public class ShopActions {
 
     public static void register(StubServer s) {
         s.on("shop_productlist", "get_product_info", ShopActions::productInfo);
-        s.on("shop_product", "submit_buy_coupon", ShopActions::claimCoupon);
+        s.on("shop_product", "submit_buy_coupon", r -> claimCoupon(r, products(r.server)));
+        s.on("user_course", "submit_buy_coupon", r -> claimCoupon(r, PracticeActions.dp(r.server, "p.course")));
+        s.on("user_question_set", "submit_buy_coupon", r -> claimCoupon(r, PracticeActions.dp(r.server, "p.question_set")));
+        s.on("user_identity", "submit_buy_coupon", r -> claimCoupon(r, PracticeActions.dp(r.server, "p.identity")));
         s.on("user_transaction", "", ShopActions::checkout);
         s.on("user_transaction", "get_money", ShopActions::getMoney);
         s.on("user_transaction", "buy", ShopActions::buy);
@@ -137,12 +140,13 @@ public class ShopActions {
         return p.getJSONArray("coupon");
     }
 
-    // The product's coupon, as many as its limit per user.
-    static JSONObject claimCoupon(Request r) {
+    // {no, code, limit}: the coupon_got of the item no (a product, course, question set or
+    // identity), as many as its limit per user.
+    static JSONObject claimCoupon(Request r, JSONObject items) {
         JSONObject user = r.user();
         if (user == null) return StubServer.fail("请先登录");
-        JSONObject product = products(r.server).getJSONObject(r.param("no"));
-        JSONObject got = product == null ? null : product.getJSONObject("coupon_got");
+        JSONObject item = items.getJSONObject(r.param("no"));
+        JSONObject got = item == null ? null : item.getJSONObject("coupon_got");
         if (got == null || !got.getString("c_no").equals(r.param("code"))) return StubServer.fail("优惠券不存在");
         int held = 0;
         for (Object o : coupons(user)) {
@@ -283,6 +287,16 @@ public class ShopActions {
         return c;
     }
 
+    // The products of a checkout: {products}, or the one product a buy page (course, question
+    // set, identity) names: {product, case}.
+    static JSONArray toBuy(Request r) {
+        JSONArray products = r.params.getJSONArray("products");
+        if (products == null && !r.param("product").isEmpty()) {
+            products = JSON.parseArray("[{\"no\":" + JSON.toJSONString(r.param("product")) + ",\"count\":1}]");
+        }
+        return products;
+    }
+
     // The page of user_transaction: buying products ("transaction") or topping up ("recharge").
     static JSONObject checkout(Request r) {
         JSONObject user = r.user();
@@ -302,11 +316,7 @@ public class ShopActions {
             moneys.put("cost_payment", payment.getJSONObject("area_amount").getString("amount_default"));
             moneys.put("cost_balance", "0");
         } else {
-            // A buy page (course, question set, identity) names its one product: {product, case}.
-            JSONArray products = r.params.getJSONArray("products");
-            if (products == null && !r.param("product").isEmpty()) {
-                products = JSON.parseArray("[{\"no\":" + JSON.toJSONString(r.param("product")) + ",\"count\":1}]");
-            }
+            JSONArray products = toBuy(r);
             Cost c = cost(r, user, products, null);
             if (c.error != null) return StubServer.fail(c.error);
             parameter.put("reason", "transaction");
@@ -356,7 +366,7 @@ public class ShopActions {
     static JSONObject getMoney(Request r) {
         JSONObject user = r.user();
         if (user == null) return StubServer.fail("请先登录");
-        Cost c = cost(r, user, r.params.getJSONArray("products"), r.params.getJSONArray("coupons"));
+        Cost c = cost(r, user, toBuy(r), r.params.getJSONArray("coupons"));
         if (c.error != null) return StubServer.fail(c.error);
         JSONObject d = new JSONObject(true);
         d.put("cost_coupons", money(c.coupons));

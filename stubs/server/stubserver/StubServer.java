@@ -437,7 +437,8 @@ public class StubServer {
         }
     }
 
-    // Entries changed since the client's "updated", the action's own entries, then the new stamp.
+    // Entries changed since the client's "updated" and not yet sent to the device (a fresh data
+    // pool gets all again), the action's own entries, then the new stamp.
     private List<JSONObject> sync(Request r) {
         long since = 0;
         try {
@@ -449,16 +450,21 @@ public class StubServer {
         for (JSONObject e : r.replyDp) {
             own.add(e.getString("k"));
         }
+        if (since == 0) {
+            r.device.sent.clear();
+        }
         List<JSONObject> out = new ArrayList<>();
         for (Map.Entry<String, DpEntry> e : global.entrySet()) {
             String k = e.getKey();
-            if (e.getValue().second >= since && !r.device.dp.containsKey(k) && !own.contains(k)) {
+            if (e.getValue().second >= since && !r.device.dp.containsKey(k) && !own.contains(k) && r.device.sent.get(k) != e.getValue()) {
                 out.add(entry(k, e.getValue().value));
+                r.device.sent.put(k, e.getValue());
             }
         }
         for (Map.Entry<String, DpEntry> e : r.device.dp.entrySet()) {
-            if (e.getValue().second >= since && !own.contains(e.getKey())) {
+            if (e.getValue().second >= since && !own.contains(e.getKey()) && r.device.sent.get(e.getKey()) != e.getValue()) {
                 out.add(entry(e.getKey(), e.getValue().value));
+                r.device.sent.put(e.getKey(), e.getValue());
             }
         }
         out.addAll(r.replyDp);

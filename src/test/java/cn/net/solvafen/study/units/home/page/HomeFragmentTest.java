@@ -94,7 +94,7 @@ public class HomeFragmentTest {
         news.performItemClick(news.getChildAt(0), 0, 0);
         BaseUnit page = MainScreen.opened(main);
         assertEquals("user_webview", page.unitKey);
-        assertTrue(page.constructParam.contains("http://app.example/v1/wv/news/n1?id=n1&appkey="));
+        assertTrue(page.constructParam.contains("http://app.example/v1/wv/news/n1?id=n1&wb_no=n1&appkey="));
     }
 
     @Test

@@ -18,6 +18,8 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.units.UserTestSupport;
+import stubserver.AccountActions;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,10 +49,10 @@ public class UserCenterInfoFormsTest {
     }
 
     private String sentCode(String mobile) throws Exception {
-        TestSupport.waitFor(() -> UserTestSupport.device().get("code:" + mobile) != null);
+        TestSupport.waitFor(() -> AccountActions.sentCode(StubServer.ensureStarted(), mobile) != null);
         // 发送验证码的回复也要先在页面上处理完, 它的提示才不会盖过后面的
         TestSupport.finishRequests();
-        return (String) UserTestSupport.device().get("code:" + mobile);
+        return AccountActions.sentCode(StubServer.ensureStarted(), mobile);
     }
 
     @Test

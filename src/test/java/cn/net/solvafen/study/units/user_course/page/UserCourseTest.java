@@ -29,6 +29,7 @@ import cn.net.solvafen.study.TestSupport;
 import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.Shop;
 import cn.net.solvafen.study.units.UnitPages;
+import cn.net.solvafen.study.units.user_transaction.page.SelectCouponActivity;
 import cn.net.solvafen.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.solvafen.study.units.user_course_vod.page.UserCourseVodActivity;
 import cn.net.solvafen.study.utils.CommonUtil;
@@ -106,6 +107,20 @@ public class UserCourseTest {
         buy.findViewById(R.id.tv_get_coupon).performClick();
         TestSupport.waitFor(() -> "已领取".equals(text(buy, R.id.tv_get_coupon)));
         assertEquals("cp_gm_2", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("c_no"));
+
+        // 领到的券在结账时可选, 满50减20: ￥99 付 ￥79
+        UnitPages.click(buy.findViewById(R.id.btn_buy));
+        UserTransactionActivity checkout = UnitPages.next(buy, UserTransactionActivity.class);
+        RecyclerView area = ((EasyRecyclerView) checkout.findViewById(R.id.erv_transaction)).getRecyclerView();
+        TestSupport.waitFor(() -> area.getChildCount() == 4);
+        UnitPages.click(Shop.row(area, 3).findViewById(R.id.tv_amount));
+        Intent intent = shadowOf(checkout).getNextStartedActivity();
+        SelectCouponActivity select = Robolectric.buildActivity(SelectCouponActivity.class, intent).setup().get();
+        UnitPages.click(Shop.row(select.findViewById(R.id.rv_discount), 0));
+        UnitPages.click(select.findViewById(R.id.tv_btn));
+        TestSupport.waitFor(select::isFinishing);
+        shadowOf(checkout).receiveResult(intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        TestSupport.waitFor(() -> "¥79".equals(Shop.text(checkout.getWindow().getDecorView(), R.id.tv_price)));
     }
 
     @Test

@@ -65,6 +65,9 @@ public class UserRegActivityTest {
         TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof GetCouponDialog));
         assertEquals("全场立减5元", Pdu.dp.getJsonArray("p.user.coupon").getJSONObject(0).getString("name"));
         assertEquals(0, Pdu.dp.getJsonArray("p.passivecmd.home").size());
+        // 与注册同一秒的下一次同步不再把它带回来
+        UnitPages.sync();
+        assertEquals(0, Pdu.dp.getJsonArray("p.passivecmd.home").size());
     }
 
     @Test
