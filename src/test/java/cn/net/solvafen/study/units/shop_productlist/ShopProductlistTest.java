@@ -1,12 +1,12 @@
 package cn.net.solvafen.study.units.shop_productlist;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,14 +17,11 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
-import cn.net.solvafen.study.pdu.utils.BaseUnit;
 import cn.net.solvafen.study.units.Shop;
 import cn.net.solvafen.study.units.UnitPages;
 import cn.net.solvafen.study.units.shop_product.page.ShopProductActivity;
@@ -82,10 +79,12 @@ public class ShopProductlistTest {
     }
 
     @Test
-    public void searchFindsByNameOrKeywordsKeepsTheHistoryAndIgnoresAnEmptyQuery() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductSearchActivity.class);
-        intent.putExtra("unit", (BaseUnit) new Shop_productlist());
-        ProductSearchActivity page = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
+    public void searchFromTheStoresTopBarFindsByNameOrKeywordsKeepsTheHistoryAndIgnoresAnEmptyQuery() throws Exception {
+        ProductListAty store = UnitPages.open("shop_productlist", null, ProductListAty.class);
+        ImageView icon = store.findViewById(R.id.iv_topbar_middle);
+        TestSupport.waitFor(() -> icon.getDrawable() != null);
+        UnitPages.click(store.findViewById(R.id.fl_topbar_middle));
+        ProductSearchActivity page = UnitPages.next(store, ProductSearchActivity.class);
         TagFlowLayout hot = page.findViewById(R.id.flow_hot);
         assertEquals("会计", ((TextView) ((ViewGroup) hot.getChildAt(0)).getChildAt(0)).getText().toString());
 

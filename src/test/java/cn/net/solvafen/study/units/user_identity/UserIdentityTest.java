@@ -121,9 +121,10 @@ public class UserIdentityTest {
     }
 
     @Test
-    public void paidCheckoutMakesItTheQualifiedPageWithItsExpiry() throws Exception {
+    public void backFromAPaidCheckoutThePageIsTheQualifiedOneWithItsExpiry() throws Exception {
         ShopActions.addBalance(server, user, "99");
-        UserIdentityShoppingGuideActivity page = identityPage();
+        UserIdentityShoppingGuideActivity page = fromUserCentre();
+        TestSupport.waitFor(() -> "立即开通".equals(text(page, R.id.btn_buy)));
         UnitPages.click(page.findViewById(R.id.btn_buy));
         UserTransactionActivity checkout = UnitPages.next(page, UserTransactionActivity.class);
         TestSupport.waitFor(() -> "确认购买".equals(Shop.text(checkout.getWindow().getDecorView(), R.id.tv_pay)));
@@ -131,13 +132,15 @@ public class UserIdentityTest {
         TestSupport.waitFor(() -> "支付成功".equals(Shop.dialogTitle()));
         assertTrue(CommonUtil.checkQualification("identity", "id_vip"));
 
-        UserIdentityShoppingGuideActivity qualified = fromUserCentre();
-        TestSupport.waitFor(() -> text(qualified, R.id.tv_text2).length() > 5);
-        assertEquals("我的VIP", text(qualified, R.id.tv_topbar_title));
-        assertEquals(View.GONE, qualified.findViewById(R.id.ll_tags).getVisibility());
-        assertEquals(View.VISIBLE, qualified.findViewById(R.id.ll_area_buy_left2).getVisibility());
-        assertEquals("VIP会员", text(qualified, R.id.tv_text1));
-        assertEquals("有效期至：" + LocalDate.now().plusYears(1), text(qualified, R.id.tv_text2));
-        assertEquals("去学习", text(qualified, R.id.btn_buy));
+        // 完成: 交易页关闭, 身份页收到 reload
+        Shop.confirmDialog();
+        shadowOf(page).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        TestSupport.waitFor(() -> text(page, R.id.tv_text2).length() > 5);
+        assertEquals("我的VIP", text(page, R.id.tv_topbar_title));
+        assertEquals(View.GONE, page.findViewById(R.id.ll_tags).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_area_buy_left2).getVisibility());
+        assertEquals("VIP会员", text(page, R.id.tv_text1));
+        assertEquals("有效期至：" + LocalDate.now().plusYears(1), text(page, R.id.tv_text2));
+        assertEquals("去学习", text(page, R.id.btn_buy));
     }
 }

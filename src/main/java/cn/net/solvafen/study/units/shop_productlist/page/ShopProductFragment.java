@@ -1,6 +1,7 @@
 package cn.net.solvafen.study.units.shop_productlist.page;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -59,6 +60,8 @@ public class ShopProductFragment extends BaseFragment {
     TextView tvTopbarTitle;
     @BindView(R.id.iv_topbar_right)
     ImageView ivTopbarRight;
+    @BindView(R.id.iv_topbar_middle)
+    ImageView ivTopbarMiddle;
     @BindView(R.id.bar_layout)
     RelativeLayout barLayout;
     @BindView(R.id.stl_label)
@@ -147,7 +150,7 @@ public class ShopProductFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.ll_topbar_Left, R.id.ll_topbar_right})
+    @OnClick({R.id.ll_topbar_Left, R.id.ll_topbar_right, R.id.fl_topbar_middle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_topbar_Left:
@@ -155,6 +158,11 @@ public class ShopProductFragment extends BaseFragment {
                 break;
             case R.id.ll_topbar_right:
                 Pdu.cmd.run(getActivity(), btnRightCmdType, btnRightParam);
+                break;
+            case R.id.fl_topbar_middle://搜索商品
+                Intent intent = new Intent(activity, ProductSearchActivity.class);
+                intent.putExtra("unit", activity.unit);
+                startActivity(intent);
                 break;
         }
     }
@@ -266,6 +274,8 @@ public class ShopProductFragment extends BaseFragment {
         tvTopbarTitle.setText(topbarTitle);
         CommonUtil.bindImgWithColor(btnLeftIcon, Style.gray2, ivTopbarLeft);
         CommonUtil.bindImgWithColor(btnRightIcon, Style.gray2, ivTopbarRight);
+        //搜索图标
+        CommonUtil.bindImgWithColor(SkbApp.style.iconStr(JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.search.topbar.input_search.icon_search")), Style.gray2, ivTopbarMiddle);
 
 
         // The badge starts from the shared cart count. A count of 0 hides it.

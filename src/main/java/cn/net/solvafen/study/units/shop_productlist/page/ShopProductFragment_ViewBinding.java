@@ -23,6 +23,7 @@ public class ShopProductFragment_ViewBinding implements Unbinder {
 
   private View llTopbarLeftView;
   private View llTopbarRightView;
+  private View flTopbarMiddleView;
 
   @UiThread
   public ShopProductFragment_ViewBinding(final ShopProductFragment target, View source) {
@@ -32,6 +33,7 @@ public class ShopProductFragment_ViewBinding implements Unbinder {
     target.ivTopbarLeft = Utils.findRequiredViewAsType(source, R.id.iv_topbar_left, "field 'ivTopbarLeft'", ImageView.class);
     target.tvTopbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_topbar_title, "field 'tvTopbarTitle'", TextView.class);
     target.ivTopbarRight = Utils.findRequiredViewAsType(source, R.id.iv_topbar_right, "field 'ivTopbarRight'", ImageView.class);
+    target.ivTopbarMiddle = Utils.findRequiredViewAsType(source, R.id.iv_topbar_middle, "field 'ivTopbarMiddle'", ImageView.class);
     target.barLayout = Utils.findRequiredViewAsType(source, R.id.bar_layout, "field 'barLayout'", RelativeLayout.class);
     target.stlLabel = Utils.findRequiredViewAsType(source, R.id.stl_label, "field 'stlLabel'", TabLayout.class);
     target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", ViewPager.class);
@@ -52,6 +54,14 @@ public class ShopProductFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.fl_topbar_middle, "method 'onViewClicked'");
+    flTopbarMiddleView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -64,6 +74,7 @@ public class ShopProductFragment_ViewBinding implements Unbinder {
     target.ivTopbarLeft = null;
     target.tvTopbarTitle = null;
     target.ivTopbarRight = null;
+    target.ivTopbarMiddle = null;
     target.barLayout = null;
     target.stlLabel = null;
     target.vpContent = null;
@@ -73,5 +84,7 @@ public class ShopProductFragment_ViewBinding implements Unbinder {
     llTopbarLeftView = null;
     llTopbarRightView.setOnClickListener(null);
     llTopbarRightView = null;
+    flTopbarMiddleView.setOnClickListener(null);
+    flTopbarMiddleView = null;
   }
 }
