@@ -163,8 +163,13 @@ public class UserWrongsTest {
         tap(run, 0, R.id.fl_consolidate);
         run.onBackPressed();
         TestSupport.waitFor(run::isFinishing);
+        View old = list.getChildAt(0);
         shadowOf(wrongs).receiveResult(pending, shadowOf(run).getResultCode(), shadowOf(run).getResultIntent());
-        MainScreen.layout(list);
+        // 页面在后台线程读记录, 回到主线程换上新的头部
+        TestSupport.waitFor(() -> {
+            MainScreen.layout(list);
+            return list.getChildAt(0) != old;
+        });
         assertEquals("2", text(list.getChildAt(0), R.id.tv_left_consolidate_count));
         assertEquals("0", text(list.getChildAt(0), R.id.tv_right_consolidate_count));
     }

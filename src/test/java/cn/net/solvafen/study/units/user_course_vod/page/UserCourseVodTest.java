@@ -110,6 +110,8 @@ public class UserCourseVodTest {
         UserCourseVodActivity live = UnitPages.next(detail, UserCourseLiveActivity.class);
         TestSupport.waitFor(() -> live.videoUrl != null);
         assertEquals("聊天室", live.vpContent.getAdapter().getPageTitle(0));
+        // 聊天室先取一次消息; 它的回复晚于发言的回复到达会清空列表, 所以等它回来再发言
+        TestSupport.finishRequests();
         ((EditText) live.findViewById(R.id.et_msg)).setText("老师好");
         live.findViewById(R.id.tv_send).performClick();
         EasyRecyclerView chat = live.findViewById(R.id.erv_chat);
