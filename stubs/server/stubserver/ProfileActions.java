@@ -380,6 +380,13 @@ public class ProfileActions {
         return e;
     }
 
+    // Signed up: by the free sign-up, or by paying the fee (p.virtual_goods.activity).
+    private static boolean signedUp(JSONObject user, String no, JSONObject e) {
+        JSONObject goods = user.getJSONObject("p").getJSONObject("virtual_goods");
+        JSONArray paid = goods == null ? null : goods.getJSONArray("activity");
+        return e != null && e.getBooleanValue("sign_up") || paid != null && paid.contains(no);
+    }
+
     // Unit build with constructParam {"no"}: rt.d.is_sign_up / is_submit of the user.
     static JSONObject activity(Request r) {
         JSONObject user = r.user();
@@ -392,7 +399,7 @@ public class ProfileActions {
         }
         JSONObject e = entry(user, no, false);
         JSONObject d = new JSONObject(true);
-        d.put("is_sign_up", e != null && e.getBooleanValue("sign_up") ? 1 : 0);
+        d.put("is_sign_up", signedUp(user, no, e) ? 1 : 0);
         d.put("is_submit", e != null && e.getJSONObject("works") != null ? 1 : 0);
         return StubServer.ok(d);
     }
@@ -450,7 +457,7 @@ public class ProfileActions {
         String no = r.param("no");
         JSONObject activity = activityOf(r, no);
         JSONObject e = entry(user, no, false);
-        if (activity == null || e == null || !e.getBooleanValue("sign_up")) {
+        if (activity == null || !signedUp(user, no, e)) {
             return StubServer.fail("请先报名");
         }
         if (activity.getIntValue("status") == 2) {
@@ -473,7 +480,7 @@ public class ProfileActions {
         JSONObject works = new JSONObject(true);
         works.put("text", datas == null || datas.getString("text") == null ? "" : datas.getString("text"));
         works.put("file", files);
-        e.put("works", works);
+        entry(user, no, true).put("works", works);
         return okMsg("作品已提交");
     }
 

@@ -23,9 +23,12 @@ import java.util.Map;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.solvafen.study.R;
 import cn.net.solvafen.study.TestSupport;
+import cn.net.solvafen.study.units.Shop;
 import cn.net.solvafen.study.units.UserTestSupport;
 import cn.net.solvafen.study.units.user_center.page.UserReporterAuthAty;
+import cn.net.solvafen.study.units.user_transaction.page.UserTransactionActivity;
 import cn.net.solvafen.study.utils.CommonUtil;
+import stubserver.ShopActions;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +129,26 @@ public class UserActiveActivityTest {
 
         shadowOf(page).receiveResult(upload, shadowOf(commit).getResultCode(), shadowOf(commit).getResultIntent());
         TestSupport.waitFor(() -> "已上传作品".equals(page.tvBuy.getText().toString()));
+    }
+
+    @Test
+    public void aPaidSignUpGoesThroughTheCheckoutAndThenOffersTheUpload() throws Exception {
+        setAge("12");
+        StubServer server = StubServer.ensureStarted();
+        server.putGlobal("p.activities", server.data().getJSONObject("dp").get("p.activities"));
+        ShopActions.addBalance(server, user, "20");
+        UserActiveActivity page = open("act_2");
+        TestSupport.waitFor(() -> "立即报名".equals(page.tvBuy.getText().toString()));
+        UserTestSupport.click(page.tvBuy);
+        UserTransactionActivity checkout = UserTestSupport.next(page, UserTransactionActivity.class);
+        TestSupport.waitFor(() -> "确认购买".equals(Shop.text(checkout.getWindow().getDecorView(), R.id.tv_pay)));
+        UserTestSupport.click(checkout.findViewById(R.id.tv_pay));
+        TestSupport.waitFor(() -> "支付成功".equals(Shop.dialogTitle()));
+
+        // 完成: 交易页关闭, 活动页重新取报名状态
+        Shop.confirmDialog();
+        shadowOf(page).receiveResult(checkout.getIntent(), shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        TestSupport.waitFor(() -> "上传作品".equals(page.tvBuy.getText().toString()));
+        assertTrue(Shop.call("user_activity", "submit_works", "{\"no\":\"act_2\",\"datas\":{\"text\":\"游记\"}}").getBooleanValue("s"));
     }
 }
