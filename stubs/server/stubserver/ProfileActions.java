@@ -382,9 +382,8 @@ public class ProfileActions {
 
     // Signed up: by the free sign-up, or by paying the fee (p.virtual_goods.activity).
     private static boolean signedUp(JSONObject user, String no, JSONObject e) {
-        JSONObject goods = user.getJSONObject("p").getJSONObject("virtual_goods");
-        JSONArray paid = goods == null ? null : goods.getJSONArray("activity");
-        return e != null && e.getBooleanValue("sign_up") || paid != null && paid.contains(no);
+        return e != null && e.getBooleanValue("sign_up")
+                || ShopActions.list(user.getJSONObject("p").getJSONObject("virtual_goods"), "activity").contains(no);
     }
 
     // Unit build with constructParam {"no"}: rt.d.is_sign_up / is_submit of the user.
