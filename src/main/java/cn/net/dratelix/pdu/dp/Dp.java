@@ -377,9 +377,9 @@ public class Dp {
      */
     public void clear() {
 
-        publicData = null;
-        configData = null;
-        unitData = null;
+        publicData = JSON.parseObject("{\"p\":{}}");
+        configData = JSON.parseObject("{\"c\":{}}");
+        unitData = JSON.parseObject("{\"u\":{}}");
 
         DaoMaster master = new DaoMaster(db);
         DaoMaster.dropAllTables(master.getDatabase(), true);
@@ -728,6 +728,9 @@ public class Dp {
                         break;
                     case 'l':
                         replaceTmpData = localData;
+                        break;
+                    case 'o':
+                        replaceTmpData = orderData;
                         break;
                 }
             }
