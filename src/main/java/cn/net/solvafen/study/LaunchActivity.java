@@ -101,8 +101,10 @@ public class LaunchActivity extends AppCompatActivity implements EasyPermissions
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        initPdu();
-        startUp();
+        if (EasyPermissions.hasPermissions(this, this.perms)) {
+            initPdu();
+            startUp();
+        }
     }
 
     @Override
