@@ -43,9 +43,11 @@ public class HomeBannerAdapter extends LoopPagerAdapter {
     }
 
     public void setNewDatas(List<ADBannerBean> newDatas) {
-        // This empties the list object passed in at construction or in the previous call before
-        // switching to newDatas, so any caller still holding that list sees it cleared.
-        bannerDatas.clear();
+        // Unless it is newDatas itself, this empties the list object passed in at construction or in
+        // the previous call before switching to newDatas, so any caller still holding that list sees it cleared.
+        if (bannerDatas != newDatas) {
+            bannerDatas.clear();
+        }
         bannerDatas = newDatas;
         notifyDataSetChanged();
     }
