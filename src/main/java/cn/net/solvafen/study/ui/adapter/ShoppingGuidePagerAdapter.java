@@ -22,6 +22,7 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     private List<ShoppingGuideWebviewFragment> mFragmentList;
     private List<IntroBean> introBeanList;
+    private List<CharSequence> mTitleList = new ArrayList<>();
 
     public List<ShoppingGuideWebviewFragment> getmFragmentList() {
         return mFragmentList;
@@ -38,6 +39,7 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
             switch (bean.getType()) {
                 case "webview": {
                     mFragmentList.add(ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel()));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
                 default: {
@@ -61,16 +63,19 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
             switch (bean.getType()) {
                 case "webview": {
                     mFragmentList.add(ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel()));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
 
                 case "vod":{
                     mFragmentList.add(UserCourseVodListForScFragment.newInstance(unitKey, no, pageData));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
 
                 case "live":{
                     mFragmentList.add(UserCourseLiveListForScFragment.newInstance(unitKey, no, pageData));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
 
@@ -99,10 +104,12 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
     public void setNewData(List<IntroBean> newData) {
         this.introBeanList = newData;
         mFragmentList.clear();
+        mTitleList.clear();
         for (IntroBean bean : newData) {
             switch (bean.getType()) {
                 case "webview": {
                     mFragmentList.add(ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel()));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
                 default: {
@@ -119,6 +126,7 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
     public void setNewData(List<IntroBean> newData, String unitKey, String no, String area_list) {
         this.introBeanList = newData;
         mFragmentList.clear();
+        mTitleList.clear();
 
         String pageData;
         for (IntroBean bean : newData) {
@@ -127,14 +135,17 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
             switch (bean.getType()) {
                 case "webview": {
                     mFragmentList.add(ShoppingGuideWebviewFragment.newInstance(bean.getWv().getHtml(), bean.getWv().getUrl(), bean.getWv().getModel()));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
                 case "vod":{
                     mFragmentList.add(UserCourseVodListForScFragment.newInstance(unitKey, no, pageData));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
                 case "live":{
                     mFragmentList.add(UserCourseLiveListForScFragment.newInstance(unitKey, no, pageData));
+                    mTitleList.add(bean.getTitle());
                     break;
                 }
                 default: {
@@ -148,9 +159,8 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Indexes introBeanList by pager position. This only lines up when no bean type was
-        // skipped.
-        return introBeanList.get(position).getTitle();
+        // Titles are recorded alongside the fragments, so they line up with pager positions.
+        return mTitleList.get(position);
     }
 
     /**
