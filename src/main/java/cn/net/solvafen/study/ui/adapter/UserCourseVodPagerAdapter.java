@@ -34,13 +34,13 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     public UserCourseVodPagerAdapter(FragmentManager fm, List<UserCourseVideoLabelBean> labelBeanList, String vod, String vid) {
         super(fm);
-        this.labelBeanList = labelBeanList;
+        this.labelBeanList = new ArrayList<>();
         fragments = new ArrayList<>();
         for (int i = 0; i < labelBeanList.size(); i++) {
 
             UserCourseVideoLabelBean bean = labelBeanList.get(i);
-            // Unknown label types add no fragment, yet getCount still counts every label, so
-            // getItem can go past the end of fragments.
+            // Unknown label types add no fragment and are not kept in the adapter's labels, so
+            // getCount matches the fragments.
             switch (bean.type) {
                 case "list": {
                     listDetailFragment = UserCourseVodListDetailFragment.newInstance(bean.data, vod, vid);
@@ -65,9 +65,10 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                     break;
                 }
                 default: {
-                    break;
+                    continue;
                 }
             }
+            this.labelBeanList.add(bean);
         }
     }
 
