@@ -109,6 +109,7 @@ public class UsableFragment extends Fragment {
                 LogUtil.e("loadingPage已经不为空了: parent: " + view.getParent().getClass().getSimpleName());
             }
             CommonUtil.removewSelfFromParent(view);
+            unbinder = ButterKnife.bind(this, view);
         }
         return view;
     }
