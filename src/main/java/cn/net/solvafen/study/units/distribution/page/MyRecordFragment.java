@@ -214,6 +214,8 @@ public class MyRecordFragment extends BaseFragment implements SwipeRefreshLayout
                 Alert.open(failed_result);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
