@@ -229,6 +229,8 @@ public class MyRevenueFragment extends BaseFragment implements SwipeRefreshLayou
                 Alert.open(failed_result);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);
