@@ -48,6 +48,18 @@ public class DownLoadingAdapter extends RecyclerView.Adapter<DownLoadingAdapter.
             if (list.size() > 0) handler.postDelayed(this, 500);
         }
     };
+    private final View.OnAttachStateChangeListener windowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            handler.removeCallbacks(refresh);
+            handler.post(refresh);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            handler.removeCallbacks(refresh);
+        }
+    };
 
     public DownLoadingAdapter(Context context, String listInfo) {
         this.context = context;
@@ -80,6 +92,23 @@ public class DownLoadingAdapter extends RecyclerView.Adapter<DownLoadingAdapter.
     @Override
     public int getItemCount() {
         return list.size();
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(windowListener);
+        if (recyclerView.getWindowToken() != null) {
+            handler.removeCallbacks(refresh);
+            handler.post(refresh);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(windowListener);
+        handler.removeCallbacks(refresh);
     }
 
     @Override
