@@ -60,6 +60,7 @@ public class MyDownLoadDetailAdapter extends RecyclerView.Adapter<MyDownLoadDeta
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 video.remove(position);
                 if (onItemDeleteListener != null) onItemDeleteListener.onItemDelete(position, item.getString("id"), item.getString("type"));
             }
