@@ -196,6 +196,7 @@ public class VodCacheActivity extends BaseActivity {
     }
 
     private void selectAll() {
+        if (index >= fragments.size()) return;
         CachePrepareFragment fragment = fragments.get(index);
         if (!fragment.canSelect()) return;
         if (fragment.isSelect) {
