@@ -46,12 +46,17 @@ public class ExamGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
     }
 
     /**
-     * getView reads this list, but the ArrayAdapter base still holds the list given to the
-     * constructor, so getCount may not follow a replaced list.
+     * getView and getCount read this list, but the ArrayAdapter base still holds the list given
+     * to the constructor.
      */
     public void setGridData(List<ExerGroupBean.QuestionBean> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
