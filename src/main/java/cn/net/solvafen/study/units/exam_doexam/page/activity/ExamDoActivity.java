@@ -105,6 +105,7 @@ public class ExamDoActivity extends BaseActivity {
         contentView.findViewById(R.id.ll_topbar_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (answerAdapter == null) return;
                 llAnswerSheet.setVisibility(llAnswerSheet.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 answerAdapter.notifyDataSetChanged();
             }
