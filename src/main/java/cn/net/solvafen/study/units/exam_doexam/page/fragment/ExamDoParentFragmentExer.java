@@ -776,7 +776,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "t":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[7]);
+                        childViewHolder.answerTrue.setImageResource(image_default[7]);
                     } else {
                         childViewHolder.answerTrue.setImageResource(image_default[7]);
                     }
@@ -786,9 +786,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                     break;
                 case "f":
                     if ("multiple".equals(exerQuestionsBean.t)) {
-                        // image_duoxuan_default has only seven entries, so index 8 is out of
-                        // range.
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[8]);
+                        // image_duoxuan_default has only seven entries, so the true/false image
+                        // from image_default is used.
+                        childViewHolder.answerFalse.setImageResource(image_default[8]);
                     } else {
                         childViewHolder.answerFalse.setImageResource(image_default[8]);
                     }
@@ -1095,9 +1095,9 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder curChildViewHolder = childViewHolderList.get(curChildPagerPos);
         String childPagerCurData = listChildData.get(curChildPagerPos);
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
-        // favorite is read from the child's "data" object, not from the submit data that
-        // initChildData uses.
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        // favorite is read from the submit data, as initChildData does.
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(
+                questionDataJsonObj.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
         ExerQuestionsBean exerQuestionsBean =
@@ -1140,12 +1140,12 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
                         childViewHolder.answerG.setImageResource(image_duoxuan_true[6]);
                         break;
                     case "t":
-                        // image_duoxuan_true has only seven entries, so indexes 7 and 8 are out of
-                        // range for that array.
-                        childViewHolder.answerTrue.setImageResource(image_duoxuan_true[7]);
+                        // image_duoxuan_true has only seven entries, so the true/false images come
+                        // from image_true.
+                        childViewHolder.answerTrue.setImageResource(image_true[7]);
                         break;
                     case "f":
-                        childViewHolder.answerFalse.setImageResource(image_duoxuan_true[8]);
+                        childViewHolder.answerFalse.setImageResource(image_true[8]);
                         break;
                 }
             }
@@ -1236,7 +1236,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(
+                questionDataJsonObj.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         ExerQuestionsBean exerQuestionsBean =
                 JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
 
@@ -1319,7 +1320,7 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             picList.add(m.group());
         }
 
-        String[] split = content.split(regex);
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             //处理首尾空
@@ -1345,8 +1346,8 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
             }
         }
 
-        // String.split returns an empty array when the content is made only of image tags, so the
-        // loop above adds nothing; this branch puts those images back on their own.
+        // If String.split ever returns an empty array, the loop above adds nothing; this branch
+        // puts those images back on their own.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
