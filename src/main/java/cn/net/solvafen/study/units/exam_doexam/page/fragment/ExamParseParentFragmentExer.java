@@ -1729,7 +1729,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             picList.add(matcher.group());
         }
 
-        String[] split = content.split(regex);
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
 
             String text = split[i];
@@ -1752,8 +1752,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             }
         }
 
-        // String.split drops trailing empty strings, so content made only of markers yields no
-        // segments. This loop keeps those images.
+        // The split above keeps trailing empty strings, so every marker already has a segment.
+        // This loop keeps the images if no segments were produced.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
