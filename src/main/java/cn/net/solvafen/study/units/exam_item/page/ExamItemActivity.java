@@ -63,6 +63,7 @@ public class ExamItemActivity extends BaseActivity {
     private String ei_id;
     private ExamItemAdapter adapter;
     private List<ExamBean> list;
+    private volatile List<ExamBean> loadedList;
     private JSONObject examObject;
     private JSONObject teacherObj;
     private JSONObject coverQuestionObj;
@@ -101,8 +102,8 @@ public class ExamItemActivity extends BaseActivity {
 
 
     /**
-     * Runs on an IO thread. The list is cleared and refilled in place because the adapter holds
-     * this same list instance. Each se_id names an exam in p.special_exam.
+     * Runs on an IO thread. The exams are collected into a new list, which the main thread copies
+     * into the list the adapter holds. Each se_id names an exam in p.special_exam.
      */
     private void getData() {
 
@@ -110,7 +111,7 @@ public class ExamItemActivity extends BaseActivity {
         examObject = Pdu.dp.getJsonObject("p.special_exam");
 
         JSONArray seids = itemsObject.getJSONArray("se_ids");
-        list.clear();
+        final List<ExamBean> newList = new ArrayList<>();
 
         for (int i = 0; i < seids.size(); i++) {
             JSONObject jsonObject = examObject.getJSONObject(seids.getString(i));
@@ -126,8 +127,9 @@ public class ExamItemActivity extends BaseActivity {
                 // A null status marks an exam with no progress record.
                 examBean.setStatus(null);
             }
-            list.add(examBean);
+            newList.add(examBean);
         }
+        loadedList = newList;
 
         teacherObj = Pdu.dp.getJsonObject("p.teacher");
         coverQuestionObj = Pdu.dp.getJsonObject("p.question_volume");
@@ -190,11 +192,13 @@ public class ExamItemActivity extends BaseActivity {
                     @Override
                     public void call(String s) {
                         // The adapter is created on the first result only. Later results reuse it.
+                        list.clear();
+                        list.addAll(loadedList);
                         if (adapter == null) {
                             adapter = new ExamItemAdapter(ExamItemActivity.this, list, arealistJson);
                             adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
                             rvExamItem.setAdapter(adapter);
-                        } else if (list.size() > 0) {
+                        } else {
                             adapter.setJsonObject(teacherObj, coursObj, coverQuestionObj);
                             adapter.notifyDataSetChanged();
                         }
