@@ -55,9 +55,14 @@ public class ExerGroupGridViewAdapter extends ArrayAdapter<ExerGroupBean.Questio
      */
     public void setGridData(List<ExerGroupBean.QuestionBean> mGridData) {
         // Only this field is swapped; the list held by the ArrayAdapter base stays the one passed
-        // to the constructor, so getCount still follows that list.
+        // to the constructor, so getCount is overridden to follow this field.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
