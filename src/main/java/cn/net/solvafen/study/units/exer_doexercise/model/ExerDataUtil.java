@@ -3,6 +3,7 @@ package cn.net.solvafen.study.units.exer_doexercise.model;
 import cn.net.solvafen.study.utils.JsonUtil;
 import cn.net.dratelix.pdu.Pdu;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -58,8 +59,9 @@ public class ExerDataUtil {
     public String getQuestionData() {
         check();
         lJsonObj = getLocalObj();
-        // The same applies here: an empty-string questionsData is not an array.
-        String data =lJsonObj.getJSONObject("exer").getJSONArray("questionsData").toJSONString();
+        // An empty-string questionsData is not an array, so it is returned as an empty string.
+        JSONArray questions =lJsonObj.getJSONObject("exer").getJSONArray("questionsData");
+        String data = questions == null ? "" : questions.toJSONString();
         return data;
     }
 
