@@ -204,7 +204,7 @@ public class ErrorCorrectionActivity extends BaseActivity implements ApiCallBack
                     Integer integer = list.get(i);
                     sb.append(integer).append(",");
                 }
-                if (list.size() > 1) {
+                if (list.size() > 0) {
                     sb.setLength(sb.length() - 1);
                 }
 
