@@ -165,7 +165,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private String writenoteUrl;
     /**
      * Id of the question whose child page was built most recently. genChildView builds pages ahead
-     * of the one on screen, so startShare uses this id, not necessarily that of the visible page.
+     * of the one on screen, so this is not necessarily the id of the visible page.
      */
     private String qid;
     private JSONArray uiList;
@@ -1113,9 +1113,9 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         while (m.find()) {
             picList.add(m.group());
         }
-        // String.split drops trailing empty strings. Content that is only image tokens therefore
-        // yields an empty array, and the branch after the loop handles that case.
-        String[] split = content.split(regex);
+        // A negative limit keeps trailing empty strings, so an image at the end still has its
+        // own text run and stays paired with it by index.
+        String[] split = content.split(regex, -1);
 
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
@@ -1741,7 +1741,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = questionDataJsonObj.getBooleanValue("favorite");
+        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++; //答对数+1
@@ -1839,7 +1839,8 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
             js2.put("title", title);
             js2.put("description", share_question.getString("content"));
             js2.put("thumbUrl", share_question.getString("img"));
-            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"), qid));
+            js2.put("shareUrl", activity.spellShareUrl(share_question.getString("url"),
+                    JsonUtil.getJsonData(uiList.getJSONObject(curChildPagerPos), "data.question.id")));
             js.put("widget", "share_page");
             js.put("options", js2);
             Pdu.cmd.run(activity, cmdType, js.toJSONString());
