@@ -289,10 +289,11 @@ public class ExerMoreNoteActivity extends BaseActivity{
         switch(requestCode) {
             case  7:
                 // A save clears the list and reloads from the first page so the own-note section
-                // shows the new text; note that the cursor is not reset here.
+                // shows the new text; the cursor is reset so the first page is requested again.
                 if (resultCode==8) {
                     self=data.getStringExtra("self");
                     isFirstRequst=false;
+                    last_n_id=null;
                     exerMoreNoteAdapter.clear();
                     loadNoteData();
                 }
