@@ -440,10 +440,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             childPagerAdapter.notifyDataSetChanged();
         }
 
-        // When qd_position is not negative, one more page is built before the jump to id_position.
+        // When qd_position is not negative, pages are built up to one past id_position before the
+        // jump to id_position.
         // The jump only lands on a built page if id_position is within the views built so far.
         if (activity.qd_position >= 0) {
-            loadNextPage();
+            do {
+                loadNextPage();
+            } while (listChildView.size() <= id_position + 1 && listChildView.size() < listChildData.size());
             vpChildContent.setCurrentItem(id_position, false);
         }
     }
