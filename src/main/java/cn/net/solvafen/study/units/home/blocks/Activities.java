@@ -72,8 +72,11 @@ public class Activities {
                 // leaves the bottom row without one.
                 DividerDecoration itemDecoration = new DividerDecoration(Style.gray4, DensityUtil.dp2px(context,0.5f));//color and height
                 itemDecoration.setDrawLastItem(false);
-                // Each call adds another decoration to the same RecyclerView, so a re-bound holder
-                // draws stacked dividers.
+                // Decorations from an earlier bind are removed first, so a re-bound holder draws
+                // one divider.
+                while (holder.recyclerView.getItemDecorationCount() > 0) {
+                    holder.recyclerView.removeItemDecorationAt(0);
+                }
                 holder.recyclerView.addItemDecoration(itemDecoration);
                 holder.recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
