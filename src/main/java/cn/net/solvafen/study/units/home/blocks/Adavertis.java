@@ -36,6 +36,9 @@ public class Adavertis {
 
     public static boolean setUI(HomeHolder.AdvertisViewHolder holder, final Activity context) {
         boolean  visiable = false;
+        if (banner != holder.banner) {
+            oldBanner = null;
+        }
         banner = holder.banner;
 
         // Fixed 345:163 aspect ratio; for a screen 1080 px wide the height becomes about 510 px.
