@@ -57,9 +57,11 @@ public class Course {
         if (courseArray != null) {
             List<HomeCourseBean> setList = new ArrayList<>();
             for (int i = 0; i < courseArray.size(); i++) {
-                // Every id must resolve to an object, because a missing "p.course." entry throws
-                // on the next line.
+                // An id whose "p.course." entry is not cached yet is skipped.
                 JSONObject jsonObject = Pdu.dp.getJsonObject("p.course." + courseArray.getString(i));
+                if (jsonObject == null) {
+                    continue;
+                }
                 HomeCourseBean bean = new HomeCourseBean();
                 bean.img = jsonObject.getString("home_img");
                 bean.name = jsonObject.getString("name");
