@@ -45,6 +45,9 @@ public class Store {
         if (array != null) {
             for (int i = 0; i < array.size(); i++) {
                 JSONObject jsonObject = Pdu.dp.getJsonObject("p.store.products." + array.getString(i));
+                if (jsonObject == null) {
+                    continue;
+                }
                 HomeCourseBean bean = new HomeCourseBean();
                 bean.img = jsonObject.getString("home_img");
                 bean.name = jsonObject.getString("name");
