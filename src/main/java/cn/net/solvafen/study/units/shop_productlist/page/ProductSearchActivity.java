@@ -328,6 +328,7 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
         // Results are rebuilt from scratch on every search, and the adapter listeners index into
         // this list by position.
         list_products_result.clear();
+        listAdapter.clear();
         // Plain case-sensitive substring match on name, then keywords; the else-if keeps a product
         // matching both from being added twice.
         for (int i = 0; i < list_products.size(); i++) {
@@ -338,8 +339,8 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                 list_products_result.add(list_products.get(i));
             }
         }
-        // The list is only filled once the placeholder bitmap has loaded, so the adapter never
-        // shows items without NoImgDrawable set.
+        // The list is filled once the placeholder bitmap has loaded, or with the current
+        // NoImgDrawable if it fails to load.
         if (list_products_result.size() > 0) {
             String noImgUrl = SkbApp.style.iconStr(noimg);
             RequestOptions requestOptions = new RequestOptions();
@@ -350,6 +351,13 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     NoImgDrawable = DrawableUtil.bitmap2drawable(resource);
                     // Clearing inside the callback keeps rows from an earlier search from piling
                     // up when searches repeat.
+                    listAdapter.clear();
+                    listAdapter.setData(NoImgDrawable);
+                    listAdapter.addAll(list_products_result);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
                     listAdapter.clear();
                     listAdapter.setData(NoImgDrawable);
                     listAdapter.addAll(list_products_result);
