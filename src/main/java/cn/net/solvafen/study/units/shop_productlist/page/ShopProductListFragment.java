@@ -3,6 +3,8 @@ package cn.net.solvafen.study.units.shop_productlist.page;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -307,7 +309,7 @@ public class ShopProductListFragment extends BaseFragment {
         noImg = JsonUtil.getJsonData(pbUnitDataJsonObj, "data.pages.main.area_products_list.noimg");
 
         // The adapter is created only after the placeholder image loads, because every row needs
-        // it. If the load fails, the list stays empty.
+        // it. If the load fails, a transparent drawable is used instead.
         final String noImgUrl = SkbApp.style.iconStr(noImg);
         Glide.with(this)
                 .asBitmap()
@@ -320,6 +322,14 @@ public class ShopProductListFragment extends BaseFragment {
 
                         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                         listAdapter = new ProductListAdapter(activity, NoImgDrawable);
+                        recyclerView.setAdapter(listAdapter);
+                        initData();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                        listAdapter = new ProductListAdapter(activity, new ColorDrawable(Color.TRANSPARENT));
                         recyclerView.setAdapter(listAdapter);
                         initData();
                     }
