@@ -409,6 +409,8 @@ public class ActiveCommitActivity extends BaseActivity {
                             imageBean.type=type;
                             list.add(imageBean);
                             adapter.notifyDataSetChanged();
+                            imgPic.setVisibility(View.GONE);
+                            gridPics.setVisibility(View.VISIBLE);
                         }
                     });
                 }
