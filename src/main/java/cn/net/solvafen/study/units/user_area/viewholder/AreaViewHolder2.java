@@ -47,10 +47,11 @@ public class AreaViewHolder2 extends BaseViewHolder<GroupsBean> {
     @Override
     public void setData(final GroupsBean groupsBean) {
         Log.i("ViewHolder", "position" + getDataPosition());
-        // TextUtils.isEmpty already covers null. A hidden title is never made visible again here,
-        // so a recycled row keeps it GONE even for a later group with a label.
+        // TextUtils.isEmpty already covers null. A hidden title is made visible again here,
+        // so a recycled row shows it for a later group with a label.
         if (groupsBean.label != null && !TextUtils.isEmpty(groupsBean.label)) {
             tv_title_area_2.setText(groupsBean.label);
+            tv_title_area_2.setVisibility(View.VISIBLE);
         } else {
             tv_title_area_2.setVisibility(View.GONE);
         }
