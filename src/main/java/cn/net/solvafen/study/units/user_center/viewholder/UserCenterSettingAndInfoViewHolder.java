@@ -98,8 +98,13 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
 
         tv_title.setText(data.label);
 
-        // Each case only makes views VISIBLE and never hides them again, so which extras show
-        // depends on the layout's initial state; a null type throws in the string switch.
+        // The extras are hidden and the subtitle colour reset first, then each case makes its own
+        // views VISIBLE; a null type throws in the string switch.
+        tv_subtitle.setVisibility(View.GONE);
+        tv_subtitle.setTextColor(Style.gray2);
+        iv_arrow_r.setVisibility(View.GONE);
+        iv_sub_icon.setVisibility(View.GONE);
+        switch_btn.setVisibility(View.GONE);
         switch (data.type) {
             case "logout":
                 break;
