@@ -119,6 +119,9 @@ public class UserCourseSGPagerAdapter extends FragmentPagerAdapter {
                 case "exam_doexam":    //考试列表
                     mFragmentList.add(UserCourseExamListFragment.newInstance(unitKey, no, pageData,type));
                     break;
+                case "webview": //自定义
+                    mFragmentList.add(ShoppingGuideWebviewFragment.newInstance(courseAreaBean.wv.getHtml(), courseAreaBean.wv.getUrl(), courseAreaBean.wv.getModel()));
+                    break;
 
             }
         }
