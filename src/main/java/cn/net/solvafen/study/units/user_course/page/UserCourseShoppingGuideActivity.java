@@ -846,9 +846,15 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             @Override
             public void onResponse(String success_result, boolean dp_isupdated) {
                 shoppingGuideActivity.loading.finish();
-                // This expects the response to parse and to contain "rt", and a failure response
-                // to carry d.msg. When the call succeeds, the course detail page is opened.
-                JSONObject rt = JsonUtil.toJSONObject(success_result).getJSONObject("rt");
+                // A response that does not parse or lacks "rt" is reported as a busy server, and
+                // a failure response is expected to carry d.msg. When the call succeeds, the course
+                // detail page is opened.
+                JSONObject resultJson = JsonUtil.toJSONObject(success_result);
+                JSONObject rt = resultJson == null ? null : resultJson.getJSONObject("rt");
+                if (rt == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 boolean s = rt.getBooleanValue("s");
                 if (s) {
                     Intent intent = new Intent(shoppingGuideActivity, UserCourseDetailActivity.class);
