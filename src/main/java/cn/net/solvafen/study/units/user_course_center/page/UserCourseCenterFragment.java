@@ -787,7 +787,7 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
             case "product":
                 if (qualification != null) {
                     JSONArray jsonArray = qualification.getJSONArray(type);
-                    result = jsonArray.contains(no);
+                    result = jsonArray != null && jsonArray.contains(no);
                 }
                 break;
             default:
