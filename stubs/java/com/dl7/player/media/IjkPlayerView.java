@@ -70,6 +70,12 @@ public class IjkPlayerView extends FrameLayout {
         return false;
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
     }
 }

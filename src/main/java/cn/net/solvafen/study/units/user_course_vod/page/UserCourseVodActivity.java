@@ -133,6 +133,18 @@ public class UserCourseVodActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mPlayerView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPlayerView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         mPlayerView.onDestroy();
