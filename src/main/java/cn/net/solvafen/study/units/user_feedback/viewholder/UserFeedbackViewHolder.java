@@ -1,5 +1,6 @@
 package cn.net.solvafen.study.units.user_feedback.viewholder;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -72,7 +73,11 @@ public class UserFeedbackViewHolder extends BaseViewHolder<FeedbackBtnBean> {
             // The contact value is appended unescaped as the uin parameter of the mqqwpa chat
             // link.
             String url = "mqqwpa://im/chat?chat_type=wpa&uin="+data.value;
-            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+              getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+              Alert.open("未安装手Q或安装的版本不支持");
+            }
             break;
           case "qq_group":
             joinQQGroup(data.data.androidkey);
