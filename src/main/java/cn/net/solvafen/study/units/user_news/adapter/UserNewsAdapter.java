@@ -1,6 +1,7 @@
 package cn.net.solvafen.study.units.user_news.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import cn.net.solvafen.study.units.user_news.model.UserNewsBean;
@@ -10,8 +11,6 @@ import cn.net.solvafen.study.units.user_news.viewholder.UserNewsSmallPicViewHold
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-
-import java.security.InvalidParameterException;
 
 /**
  * 资讯列表适配器
@@ -30,16 +29,16 @@ public class UserNewsAdapter extends RecyclerArrayAdapter<UserNewsBean> {
 
 
     /**
-     * Maps the item's illustration string to a view type. Any other value, null aside, falls
+     * Maps the item's illustration string to a view type. Any other value, null included, falls
      * through to TYPE_INVALID.
      */
     @Override
     public int getViewType(int position) {
         UserNewsBean item = getItem(position);
         int type = TYPE_INVALID;
-        // Switching on a String throws NullPointerException when illustration is null, so every
-        // item must carry a value.
-        switch (item.illustration) {
+        // Switching on a String throws NullPointerException when illustration is null, so a
+        // missing value is treated as unrecognised.
+        switch (item.illustration == null ? "" : item.illustration) {
             case "no":
                 type = TYPE_NO_PIC;
                 break;
@@ -70,9 +69,10 @@ public class UserNewsAdapter extends RecyclerArrayAdapter<UserNewsBean> {
                 holder = new UserNewsSmallPicViewHolder(parent);
                 break;
             default:
-                // TYPE_INVALID lands here, so one item with an unrecognised illustration makes
-                // list creation throw rather than show a blank row.
-                throw new InvalidParameterException();
+                // TYPE_INVALID lands here, so an item with an unrecognised illustration is
+                // shown as an empty row.
+                holder = new BaseViewHolder(new View(parent.getContext()));
+                break;
         }
         return holder;
     }
