@@ -177,7 +177,7 @@ public class UserNoteListActivity extends BaseActivity implements RecyclerArrayA
         paramMap.put("qv_key", TextUtils.isEmpty(qv_key) ? null : qv_key);
         paramMap.put("last_id", !TextUtils.isEmpty(last_id) ? last_id : null);
         String param = new JSONObject(paramMap).toJSONString();
-        // A response with "s" false is ignored and onError does nothing, so the list keeps its
+        // A response with "s" false, like onError, only pauses loading more, so the list keeps its
         // current items and last_id stays unchanged.
         Api api = new Api(unit.unitKey, "get_note_list", param, new ApiCallBack() {
             @Override
@@ -221,12 +221,14 @@ public class UserNoteListActivity extends BaseActivity implements RecyclerArrayA
                         }
                     }
                     userNoteListAdapter.addAll(dataList);
+                } else {
+                    userNoteListAdapter.pauseMore();
                 }
             }
 
             @Override
             public void onError(String failed_result) {
-
+                userNoteListAdapter.pauseMore();
             }
         }, this);
         api.request();
