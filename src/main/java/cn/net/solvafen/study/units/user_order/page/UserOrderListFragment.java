@@ -228,6 +228,8 @@ public class UserOrderListFragment extends BaseFragment implements SwipeRefreshL
 
                     if ("up".equals(type)) {
                         recyclerView.setRefreshing(false);
+                    } else {
+                        adapter.stopMore();
                     }
                 }
             }, activity);
