@@ -535,7 +535,7 @@ public class UserPortfolioActivity extends BaseActivity implements RecyclerArray
             } else {//对应child的科目
                 JSONArray child = jsonObject.getJSONArray("child");
                 boolean flag = false;
-                for (int j = 0; j < child.size(); j++) {
+                for (int j = 0; child != null && j < child.size(); j++) {
                     JSONObject childJsonObject = child.getJSONObject(j);
                     String childKey = childJsonObject.getString("key");
                     if (TextUtils.equals(subjectKey, childKey)) {
