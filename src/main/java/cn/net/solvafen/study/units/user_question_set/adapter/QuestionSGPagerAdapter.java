@@ -106,8 +106,15 @@ public class QuestionSGPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Indexes the area list directly, so a title is correct only while every area has a
-        // supported type and the two lists line up.
-        return courseAreaBeanList.get(position).title;
+        // Counts only areas of a supported type, so titles line up with the pages.
+        int index = -1;
+        for (CourseAreaBean courseAreaBean : courseAreaBeanList) {
+            if ("question_set".equals(courseAreaBean.type) || "exam_doexam".equals(courseAreaBean.type)) {
+                if (++index == position) {
+                    return courseAreaBean.title;
+                }
+            }
+        }
+        return null;
     }
 }
