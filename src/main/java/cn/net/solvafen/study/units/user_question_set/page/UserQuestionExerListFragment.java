@@ -150,8 +150,11 @@ public class UserQuestionExerListFragment extends Fragment implements SwipeRefre
                 .subscribe(new Action1<List<QVArrangeBean>>() {
                     @Override
                     public void call(List<QVArrangeBean> qvArrangeList) {
-                        // Runs on the main thread. It assumes the view is still bound, so a result
-                        // that arrives after the view is torn down would find srlExer null.
+                        // Runs on the main thread. A result that arrives before the view is bound
+                        // is dropped; initView starts its own load once the view exists.
+                        if (srlExer == null || elvExer == null) {
+                            return;
+                        }
                         srlExer.setRefreshing(false);
 
                         // The adapter is created once and then only fed new data, which keeps it
