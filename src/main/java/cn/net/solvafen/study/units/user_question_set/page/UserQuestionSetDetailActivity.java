@@ -365,10 +365,10 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (!TextUtils.isEmpty(defaultHeadBgColor)) {
             defaultHeadBgColor = Pdu.dp.str(defaultHeadBgColor);
         }
-        // A non-null color must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise
+        // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB"; otherwise
         // parseColor throws. Without a color, the theme color is used for both the status bar and
         // the header.
-        if (defaultHeadBgColor != null) {
+        if (!TextUtils.isEmpty(defaultHeadBgColor)) {
             StatusBarUtil.setColor(this, Color.parseColor(defaultHeadBgColor));
             flHeaderContainer.setBackgroundColor(Color.parseColor(defaultHeadBgColor));
         } else {
