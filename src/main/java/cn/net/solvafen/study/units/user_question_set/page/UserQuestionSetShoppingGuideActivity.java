@@ -424,7 +424,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             //购买须知部分
             String promptstr = questionSetJson.getString("prompt");
             // A non-empty prompt replaces the three blank separator lines with the prompt block.
-            if (!promptstr.equals("")) {
+            if (!TextUtils.isEmpty(promptstr)) {
                 llPrompt.setVisibility(View.VISIBLE);
                 blankLineTopline.setVisibility(View.GONE);
                 blankLine.setVisibility(View.GONE);
@@ -914,7 +914,14 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
                 shoppingGuideActivity.loading.finish();
 
                 JSONObject returnJson = JsonUtil.toJSONObject(success_result);
+                if (returnJson == null) {
+                    Alert.open("服务器忙");
+                    return;
+                }
                 JSONObject rt = returnJson.getJSONObject("rt");
+                if (rt == null) {
+                    return;
+                }
 
                 boolean s = rt.getBooleanValue("s");
                 if (s) {//成功
@@ -926,8 +933,10 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
 
                 } else {//失败
                     JSONObject d = rt.getJSONObject("d");
-                    String msg = d.getString("msg");
-                    Alert.open(msg);
+                    if (d != null) {
+                        String msg = d.getString("msg");
+                        Alert.open(msg);
+                    }
                 }
             }
 
