@@ -104,8 +104,8 @@ public class UserSubjectActivity extends BaseActivity {
     private boolean dataIsBinded = false;
     private String tempAreaKey;
     /**
-     * One selected extend key per extend field, indexed by fieldorder in refreshSub and by list
-     * position elsewhere. Both arrays hold 5 slots, so a setting or model with more than 5 extend
+     * One selected extend key per extend field, indexed by the field's list position.
+     * Both arrays hold 5 slots, so a setting or model with more than 5 extend
      * fields would overflow them.
      */
     private String[] subExKeys = new String[5];
@@ -342,8 +342,8 @@ public class UserSubjectActivity extends BaseActivity {
                     //点击的只可能是子项
                     SubjectExtendLevel1Item item = (SubjectExtendLevel1Item) adapter.getItem(position);
                     // parentPosition is the extend field's list position set in
-                    // generateSubjectExtandData, so the key is stored by list position even though
-                    // refreshSub reads it by fieldorder.
+                    // generateSubjectExtandData, so the key is stored by list position, which is
+                    // also how refreshSub reads it.
                     int parentPosition = item.optionsBean.parentPosition;
                     String key = item.optionsBean.key;
                     LogUtil.d("parentPosition=" + parentPosition + ",position=" + position + ",key=" + key);
@@ -522,7 +522,7 @@ public class UserSubjectActivity extends BaseActivity {
         JSONObject setting_jsonobject = JsonUtil.toJSONObject(setting);
         if (setting_jsonobject != null) {
             JSONArray jsonArray = setting_jsonobject.getJSONArray("subject_extend");
-            for (int i = 0; i < jsonArray.size(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
                 subExKeys[i] = jsonArray.getString(i);
             }
         }
@@ -535,9 +535,9 @@ public class UserSubjectActivity extends BaseActivity {
                 for (int j = 0; j < subjectExtendBean.options.size(); j++) {
                     SubjectExtendModel.SubjectExtendBean.OptionsBean optionsBean = subjectExtendBean.options.get(j);
                     LogUtil.i("j="+j+",subExKeys[i]="+subExKeys[i]+",optionsBean.key="+optionsBean.key);
-                    // subExKeys[i] must not be null here. The arrays start as nulls and get filled
+                    // subExKeys[i] may be null here. The arrays start as nulls and get filled
                     // only by a group click, by initSubExKeys or by an option click.
-                    if(subExKeys[i].equals(optionsBean.key)) {
+                    if(subExKeys[i] != null && subExKeys[i].equals(optionsBean.key)) {
                         subExSubtitle[i] = optionsBean.label;
                     }
                 }
@@ -607,10 +607,10 @@ public class UserSubjectActivity extends BaseActivity {
     }
 
     /**
-     * For each extend field, drops the subjects whose value at fieldorder differs from
-     * key[fieldorder]. Subjects without a value there are kept, and so are all subjects when that
-     * key is empty. For example, if key[1] is "a", a subject with extend[1]="b" is removed and one
-     * with extend[1]="" stays.
+     * For each extend field at list position i, drops the subjects whose value at its fieldorder
+     * differs from key[i]. Subjects without a value there are kept, and so are all subjects when that
+     * key is empty. For example, if key[i] is "a", a subject with "b" at that fieldorder is removed
+     * and one with "" stays.
      */
     private void refreshSub(String[] key) {
         subjectModel = genSubjectModel();
@@ -621,14 +621,14 @@ public class UserSubjectActivity extends BaseActivity {
                 int fieldorder = subjectExtendBean.fieldorder;
 
                 for (int j = 0; j < subjectModel.subject.size(); j++) {
-                    if (TextUtils.isEmpty(key[fieldorder])) {
+                    if (TextUtils.isEmpty(key[i])) {
                         break;
                     }
                     SubjectBean subjectBean = subjectModel.subject.get(j);
                     //extend中没有该字段值的科目不参与筛选
                     if (!TextUtils.isEmpty(subjectBean.extend.get(fieldorder))) {
                         //extend值与所选key不一致的科目被过滤掉
-                        if (!key[fieldorder].equals(subjectBean.extend.get(fieldorder))) {
+                        if (!key[i].equals(subjectBean.extend.get(fieldorder))) {
                             // Steps j back after a removal so the element that moved into slot j
                             // is not skipped.
                             subjectModel.subject.remove(j);
@@ -640,7 +640,7 @@ public class UserSubjectActivity extends BaseActivity {
                                     SubjectBean childSubjectBean = subjectBean.child.get(k);
                                     // Children are matched strictly, so a child with an empty
                                     // value at fieldorder is removed whenever a key is chosen.
-                                    if (!key[fieldorder].equals(childSubjectBean.extend.get(fieldorder))) {
+                                    if (!key[i].equals(childSubjectBean.extend.get(fieldorder))) {
                                         subjectBean.child.remove(k);
                                         k -= 1;
                                     }
@@ -747,7 +747,7 @@ public class UserSubjectActivity extends BaseActivity {
                     for (int j = 0; j < subjectExtendBean.options.size(); j++) {
                         SubjectExtendModel.SubjectExtendBean.OptionsBean optionsBean = subjectExtendBean.options.get(j);
                         optionsBean.parentPosition = i;
-                        if (subExKeys[i].equals(optionsBean.key)) {
+                        if (subExKeys[i] != null && subExKeys[i].equals(optionsBean.key)) {
                             optionsBean.isSelected = true;
                         } else {
                             optionsBean.isSelected = false;
