@@ -69,9 +69,9 @@ public class UserTransactionAdapter extends RecyclerArrayAdapter<Object> {
                 ((UserTransactionViewHolder)holder).setOnItemCouponListener(new UserTransactionViewHolder.OnItemCouponListener() {
                     @Override
                     public void onItemDisc(String curid) {
-                        // The curid from the row is not passed on; the listener always receives an
-                        // empty string. mItemCouponListener must be set before a row is clicked.
-                        mItemCouponListener.onItemDisc("");
+                        // The curid from the row is passed on to the listener.
+                        // mItemCouponListener must be set before a row is clicked.
+                        mItemCouponListener.onItemDisc(curid);
                     }
                 });
 
