@@ -912,7 +912,12 @@ public class UserTransactionActivity extends BaseActivity {
                     break;
                 }
 
-                inputAmount = Float.parseFloat(tempAmountText);
+                try {
+                    inputAmount = Float.parseFloat(tempAmountText);
+                } catch (NumberFormatException e) {
+                    Alert.open("金额格式不正确");
+                    break;
+                }
 
                 //如果选择微信支付，检查是否安装微信
                 if (paymentMethodDefault.equals("weixin")) {
@@ -1129,6 +1134,8 @@ public class UserTransactionActivity extends BaseActivity {
     private void createIntervalTask() {
         //每隔5秒执行一次定时任务
         Observable<Long> observable = interval();
+        if (subscriber != null && !subscriber.isUnsubscribed())
+            subscriber.unsubscribe();
         subscriber = new Subscriber<Long>() {
             @Override
             public void onCompleted() {
