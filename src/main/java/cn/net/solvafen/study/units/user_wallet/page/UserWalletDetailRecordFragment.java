@@ -135,11 +135,11 @@ public class UserWalletDetailRecordFragment extends Fragment implements ApiCallB
 
 
     /**
-     * A failed request changes nothing, so the cursor stays on the last page that loaded.
+     * A failed request keeps the cursor on the last page that loaded and pauses loading more.
      */
     @Override
     public void onError(String failed_result) {
-
+        adapter.pauseMore();
     }
 
     @Override
