@@ -135,7 +135,7 @@ public class UserWalletDrawActivity extends BaseActivity {
                 Api api = new Api(unit.unitKey, "draw_money", param, new ApiCallBack() {
                     @Override
                     public void onError(String failed_result) {
-
+                        Alert.open("提现失败");
                     }
 
                     @Override
