@@ -332,9 +332,19 @@ public class UserWebviewActivity extends BaseActivity {
         // when the user cancels.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
-        // On cancel the pending upload callback is never answered, so the page may not be able to
-        // open the chooser again.
+        // On cancel the pending upload callback is answered with null so the page can open the
+        // chooser again.
         if (resultCode != RESULT_OK) {
+            if (requestCode == FILE_SELECT_CODE) {
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
+                }
+            }
             return;
         }
 
