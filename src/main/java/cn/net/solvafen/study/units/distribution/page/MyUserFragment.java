@@ -227,6 +227,8 @@ public class MyUserFragment extends BaseFragment implements SwipeRefreshLayout.O
                 Alert.open(failed_result);
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, activity);

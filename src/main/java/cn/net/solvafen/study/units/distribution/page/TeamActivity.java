@@ -208,11 +208,11 @@ public class TeamActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             public void onError(String failed_result) {
                 LogUtil.e(failed_result);
                 Alert.open(failed_result);
-                // A failed "down" load leaves the load-more footer as it was. Only the refresh
-                // spinner is stopped.
                 if ("up".equals(type)) {
                     ervNews.setRefreshing(false);
 
+                } else {
+                    adapter.pauseMore();
                 }
             }
         }, this);
