@@ -861,10 +861,9 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
             picList.add(m.group());
         }
 
-        // String.split drops trailing empty strings. Content made only of tags therefore splits to
-        // length 0, and the loop below never runs for it. The branch after the loop handles that
-        // case.
-        String[] split = content.split(regex);
+        // A negative limit keeps trailing empty strings, so every tag, trailing ones included,
+        // follows a text piece of its own.
+        String[] split = content.split(regex, -1);
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
@@ -887,8 +886,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
                 }
             }
         }
-        // Covers content made entirely of image tags, where the split returned nothing. Without
-        // this branch, such content would render as empty.
+        // If the split ever returns nothing, this branch puts the images back on their own.
         if (picList.size() > 0 && split.length == 0) {
             for (int i = 0; i < picList.size(); i++) {
                 resultList.add(picList.get(i));
