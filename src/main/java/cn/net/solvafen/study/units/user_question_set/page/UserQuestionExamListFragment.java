@@ -113,6 +113,9 @@ public class UserQuestionExamListFragment extends Fragment implements SwipeRefre
                 .subscribe(new Action1<List<QVArrangeExamBean>>() {
                     @Override
                     public void call(List<QVArrangeExamBean> list) {
+                        if (srlExer == null || elvExer == null) {
+                            return;
+                        }
                         srlExer.setRefreshing(false);
                         if (adapter == null) {
                             adapter = new ExamExpandListAdapter(activity, list, mParam3);
