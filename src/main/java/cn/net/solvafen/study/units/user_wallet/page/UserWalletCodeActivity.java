@@ -183,7 +183,7 @@ public class UserWalletCodeActivity extends BaseActivity {
 
                     @Override
                     public void onError(String failed_result) {
-
+                        Alert.open("充值失败");
                     }
                 });
                 api.request();
