@@ -353,6 +353,12 @@ public class ExerDoexerciseTest {
         assertEquals("精华笔记", all.getItem(2));
         assertEquals("最新笔记", all.getItem(4));
         assertEquals("102", ((NoteBean) all.getItem(8)).id);
+        // a note written from here reloads the list from its first page
+        moreNotes.findViewById(R.id.ll_topbar_right).performClick();
+        Intent rewrite = shadowOf(moreNotes).getNextStartedActivityForResult().intent;
+        shadowOf(moreNotes).receiveResult(rewrite, 8, new Intent().putExtra("self", "交集取公共元素"));
+        TestSupport.waitFor(() -> all.getCount() == 8);
+        assertEquals("最新笔记", all.getItem(4));
         moreNotes.onBackPressed();
         assertEquals(10, shadowOf(moreNotes).getResultCode());
     }
@@ -377,6 +383,13 @@ public class ExerDoexerciseTest {
         assertEquals("提交成功，感谢你的纠错", ShadowToast.getTextOfLatestToast());
         JSONArray sent = (JSONArray) server.device(CommonUtil.getclientcode(Pdu.appContext)).get("corrections");
         assertEquals("2,3", sent.getJSONObject(0).getString("type"));
+
+        tap(question(run, 0), R.id.iv_question);
+        ErrorCorrectionActivity one = start(ErrorCorrectionActivity.class, shadowOf(run).getNextStartedActivity());
+        ((EasyRecyclerView) one.findViewById(R.id.erv_checkbox)).getRecyclerView().getChildAt(1).performClick();
+        one.findViewById(R.id.ll_topbar_right).performClick();
+        TestSupport.waitFor(one::isFinishing);
+        assertEquals("2", sent.getJSONObject(1).getString("type"));
     }
 
     @Test
