@@ -88,8 +88,7 @@ public class ShoppingGuidePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The cast means a vod or live fragment at this position would throw ClassCastException.
-        return getCount() > position ? (ShoppingGuideWebviewFragment) mFragmentList.get(position) : null;
+        return getCount() > position ? mFragmentList.get(position) : null;
     }
 
     @Override
