@@ -365,7 +365,7 @@ public class UserCenterInfoActivity extends BaseActivity implements RecyclerArra
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==-1){
+        if (resultCode==RESULT_OK){
             switch (requestCode) {
                 case IMG_ITEM_CAMERA:
                 case IMG_ITEM_PICTURE:
