@@ -867,13 +867,13 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         for (int i = 0; i < split.length; i++) {
             String text = split[i];
             if (!TextUtils.isEmpty(text)) {
-                int startChar = (int) text.charAt(0);
-                if (i > 0 && startChar != 10) {
-                    text = (char) 10 + text;
+                char startChar = text.charAt(0);
+                if (i > 0 && startChar != '\n') {
+                    text = '\n' + text;
                 }
-                int endChar = (int) text.charAt(text.length() - 1);
-                if (i < split.length - 1 && endChar != 10) {
-                    text = text + (char) 10;
+                char endChar = text.charAt(text.length() - 1);
+                if (i < split.length - 1 && endChar != '\n') {
+                    text = text + '\n';
                 }
             }
             resultList.add(text);
