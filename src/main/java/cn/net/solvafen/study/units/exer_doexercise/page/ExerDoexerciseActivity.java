@@ -360,7 +360,7 @@ public class ExerDoexerciseActivity extends BaseActivity {
         Pdu.dp.set(path, entry);
     }
 
-    public boolean setIsfavorite(String qid) {
+    public boolean isFavorite(String qid) {
         return JsonUtil.toJSONObject(getSubmitData(qid)).getBooleanValue("favorite");
     }
 

@@ -1669,7 +1669,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int cur_question_index = dataJsonObj.getIntValue("cur_question_index");
         String exerid = JsonUtil.getJsonData(dataJsonObj, "question.id");
         LogUtil.e(" exerid " + exerid);
-        boolean isFavorite = activity.setIsfavorite(exerid);
+        boolean isFavorite = activity.isFavorite(exerid);
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(dataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         setAnswer("?", curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
     }
@@ -1705,7 +1705,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
         // The favourite flag comes from the activity, as in checkParse.
-        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
+        boolean isFavorite = activity.isFavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
 
         setAnswer(sb.toString(), curChildViewHolder, cur_group_index, cur_question_index, exerQuestionsBean, isFavorite);
@@ -1741,7 +1741,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject questionDataJsonObj = JsonUtil.toJSONObject(childPagerCurData).getJSONObject("data");
         int cur_group_index = questionDataJsonObj.getIntValue("cur_group_index");
         int cur_question_index = questionDataJsonObj.getIntValue("cur_question_index");
-        boolean isFavorite = activity.setIsfavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
+        boolean isFavorite = activity.isFavorite(JsonUtil.getJsonData(questionDataJsonObj, "question.id"));
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(questionDataJsonObj.getJSONObject("question"), ExerQuestionsBean.class);
         if (userSelectOpt.equals(exerQuestionsBean.a.a)) {
             activity.questionsData.get(cur_group_index).answerCorrectNum++; //答对数+1
