@@ -163,11 +163,6 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     private String favoriteUrl;
     private String questionUrl;
     private String writenoteUrl;
-    /**
-     * Id of the question whose child page was built most recently. genChildView builds pages ahead
-     * of the one on screen, so this is not necessarily the id of the visible page.
-     */
-    private String qid;
     private JSONArray uiList;
     /**
      * Child pages built so far, in pager order. It only grows: initData adds the first two, and
@@ -821,7 +816,6 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject submitDataJsonObj = JsonUtil.toJSONObject(submitData);
         final int wstatus = submitDataJsonObj.getIntValue("wstatus"); //wstatus  0-未复习;1-已复习;2-陌生;3-已巩固
         final boolean isFavorite = submitDataJsonObj.getBooleanValue("favorite");
-        qid = exerQuestionsBean.id;
         // One listener serves every clickable view on the page. Its constructor also appends this
         // page's multiple-choice list, so the listener must be built exactly once per page.
         ChildPagerClick childPagerClick = new ChildPagerClick(childViewHolder, wstatus, isFavorite, exerQuestionsBean, cur_group_index,
