@@ -98,17 +98,12 @@ public class UserWebviewActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle mBundle) {
-        // The parameter can hold the web view object as an escaped JSON string; these replacements
-        // flatten it into a nested object before parsing, e.g. {"wv":"{\"url\":\"a\"}"} becomes
-        // {"wv":{"url":"a"}}.
-        String unitParam = unit.constructParam;
+        // The parameter can hold the web view object as an escaped JSON string; it is parsed in
+        // its turn, e.g. {"wv":"{\"url\":\"a\"}"} reads as {"wv":{"url":"a"}}.
+        JSONObject unitParam = JsonUtil.toJSONObject(unit.constructParam);
         // A null construct parameter throws here.
-        if (unitParam.contains(":\"{")) {
-            unitParam = unitParam.replace(":\"{", ":{");
-        }
-        if (unitParam.contains("\\")) {
-            // Removing every backslash also strips legitimate escapes inside URLs or HTML.
-            unitParam = unitParam.replace("\\", "").replace("}\"}", "}}");
+        if (unitParam.get("wv") instanceof String) {
+            unitParam.put("wv", JsonUtil.toJSONObject(unitParam.getString("wv")));
         }
         wv = JsonUtil.toJSONObject(unitParam, WebviewBean.class);
     }

@@ -62,6 +62,15 @@ public class UserWebviewActivityTest {
     }
 
     @Test
+    public void htmlWithQuotesIsShownWholeAlsoFromAWebObjectGivenAsText() {
+        UserWebviewActivity page = open("{\"model\":\"html\",\"html\":\"<p class=\\\"a\\\">学习助手</p>\"}");
+        assertEquals("<p class=\"a\">学习助手</p>", shadowOf(page.urlActionWebView).getLastLoadDataWithBaseURL().data);
+
+        page = open(JSON.toJSONString("{\"model\":\"html\",\"html\":\"<p class=\\\"b\\\">学习助手</p>\"}"));
+        assertEquals("<p class=\"b\">学习助手</p>", shadowOf(page.urlActionWebView).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
     public void anHtmlPageIsShownAndTheServerCanHaveItUpdateTheDataPool() throws Exception {
         UserWebviewActivity page = open("{\"model\":\"html\",\"html\":\"<p>学习助手</p>\"}");
         assertEquals("<p>学习助手</p>", shadowOf(page.urlActionWebView).getLastLoadDataWithBaseURL().data);
