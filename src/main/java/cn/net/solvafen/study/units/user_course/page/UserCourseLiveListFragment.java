@@ -150,11 +150,10 @@ public class UserCourseLiveListFragment extends Fragment implements SwipeRefresh
                 JSONObject jsonObject = JsonUtil.toJSONObject(success_result);
                 if (jsonObject != null) {
                     JSONObject rt = jsonObject.getJSONObject("rt");
-                    // Reads rt and rt.d before checking s, so a reply without them throws here.
-                    is_cache = rt.getJSONObject("d").getString("is_cache");
                     boolean s = rt.getBooleanValue("s");
                     if (s) {
                         JSONArray listsJsonArr = rt.getJSONObject("d").getJSONArray("live_data");
+                        is_cache = rt.getJSONObject("d").getString("is_cache");
                         List<UserCourseLiveBean> userCourseLiveBeanList = listsJsonArr.toJavaList(UserCourseLiveBean.class);
                         // Clear then add, so a refresh replaces the rows instead of appending
                         // them.
