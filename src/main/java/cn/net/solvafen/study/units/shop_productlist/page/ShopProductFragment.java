@@ -185,7 +185,7 @@ public class ShopProductFragment extends BaseFragment {
                 Log.e(TAG, "onResponse: " + response);
                 String data = JsonUtil.getJsonData(JsonUtil.toJSONObject(response), "rt.d.participants");
                 // If the data is empty, or the JSON fails to parse, the pager and top bar are
-                // never set up. Only onError still builds them, with no counts.
+                // still set up, with the counts read so far.
                 if (!data.equals("")) {
                     try {
                         JSONObject productsObJ = new JSONObject(data);
@@ -198,11 +198,11 @@ public class ShopProductFragment extends BaseFragment {
                             product.value = value;
                             list_nums.add(product);
                         }
-                        setViewpagerAdapter(pb_unitData);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
+                setViewpagerAdapter(pb_unitData);
             }
 
             @Override
